@@ -1,0 +1,97 @@
+package com.dormevo.quick.fast.battery.charging.advance;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
+
+/**
+ * Runs on each matching broadcast and starts or stops the helper services according to the stored
+ * switches.
+ */
+public class BatteryFullReceiver extends BroadcastReceiver
+{
+    SharedPreferences.Editor editor;
+    SharedPreferences pref;
+    private BluetoothAdapter bluetoothStatus;
+    private MediaPlayer mPlayer;
+
+    @Override
+    public void onReceive(final Context context, Intent intent)
+    {
+        // A new player is created on every broadcast, but it is only started when "chargeConnect"
+        // is set.
+        mPlayer = MediaPlayer.create(context, R.raw.charge_connect);
+        pref = PreferenceManager.getDefaultSharedPreferences(context);
+        editor = pref.edit();
+        boolean red = false;
+        boolean connecctRed = false;
+
+        // Enables power saving only when the mode is selected (1) and has not already been
+        // applied.
+        if(pref.getInt(Utills.powerSaveMode, 0) == 1 && !pref.getBoolean(Utills.modeStateCheck,false))
+        {
+            Utills.PowersavingModeOn(context);
+        }
+
+        red = pref.getBoolean("chargecomplete",false);
+        connecctRed = pref.getBoolean("BatteryfullReminder",false);
+
+        // The completion service handles both the sound and the reminder, so either switch is
+        // enough to start it.
+        if(red || connecctRed) {
+            Intent intent33 = new Intent(context, BatteryCompleteService.class);
+            context.startService(intent33);
+        }
+
+        if(pref.getBoolean("openAppAtChargeConnect",false)){
+            // These static flags are read by Splash/MainActivity to decide what to show when it is
+            // launched from here.
+            Splash.stateCheck = 1;
+            Splash.forFastChargigDilog = 1;
+            Intent i = new Intent(context,MainActivity.class);
+            // Starting an activity from a receiver context has no task, so NEW_TASK is required.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
+        }
+
+        connecctRed = pref.getBoolean("chargeConnect",false);
+
+        if(connecctRed) {
+            try {
+                if (mPlayer != null)
+                    mPlayer.start();
+            }
+            catch (NullPointerException e){
+                e.printStackTrace();
+            }catch (RuntimeException e){
+                e.printStackTrace();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        connecctRed = pref.getBoolean("batteryfull",false);
+
+        if(connecctRed) {
+            Intent intent33 = new Intent(context, BatteryFullService.class);
+            context.startService(intent33);
+        }
+        else{
+            Intent intent5 = new Intent(context, BatteryFullService.class);
+            context.stopService(intent5);
+        }
+
+        connecctRed = pref.getBoolean("showchargetoast",false);
+
+        if(connecctRed) {
+            Intent intent2 = new Intent(context, BatterychargeconService.class);
+            context.startService(intent2);
+        }
+
+    }
+
+}
