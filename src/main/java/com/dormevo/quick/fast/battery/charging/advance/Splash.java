@@ -222,6 +222,7 @@ public class Splash extends Activity {
 
                 String sizeConvert = calculateSize(mApplication.getInstallDir());
                 mApplication.setInstallSize(sizeConvert);
+                mApplication.setSize(f.length());
 
                 pkgInfo.applicationInfo.loadDescription(pm);
             } catch (NumberFormatException e) {

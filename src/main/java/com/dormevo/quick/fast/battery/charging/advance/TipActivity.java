@@ -48,15 +48,15 @@ public class TipActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the same PrivacyWebView screen as PrivacyClick.
+     * Opens the same TermCondition screen as PrivacyClick.
      */
     public void TermConditionClick(View view) {
-        Intent intent = new Intent(context, PrivacyWebView.class);
+        Intent intent = new Intent(context, TermCondition.class);
         startActivity(intent);
     }
 
     public void PrivacyClick(View view) {
-        Intent intent = new Intent(context, PrivacyWebView.class);
+        Intent intent = new Intent(context, TermCondition.class);
         startActivity(intent);
     }
 
