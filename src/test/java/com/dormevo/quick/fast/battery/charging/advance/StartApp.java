@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.BatteryManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * The host's part: starts the app as the launcher does and walks Splash, TipActivity and
@@ -30,19 +29,26 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The device: a battery at 60 % on its own power, auto-rotate off.
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 60)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300).putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        context.sendStickyBroadcast(battery);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = open(launch);
 
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Device.idle(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
         show(splash);
         Activity tip = show(open(next));
         tip.findViewById(R.id.startBtn).performClick();
-        Activity main = show(open(shadowOf(tip).getNextStartedActivity()));
+        Activity main = open(shadowOf(tip).getNextStartedActivity());
+        Thread.sleep(4000);
+        Device.idle(0);
+        show(main);
         assertEquals(MainActivity.class, main.getClass());
     }
 
@@ -50,7 +56,7 @@ public class StartApp {
         assertNotNull("no screen was opened", intent);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Device.idle(0);
         return activity;
     }
 
