@@ -2,6 +2,7 @@ package com.dormevo.quick.fast.battery.charging.advance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class ChargingTest {
         dialog.findViewById(R.id.permissionBtn).performClick();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertFalse(dialog.isShowing());
+        Device.idle(1000);
+        assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.checkImg));
     }
 
     @Test

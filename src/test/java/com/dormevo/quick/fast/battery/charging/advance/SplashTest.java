@@ -3,6 +3,7 @@ package com.dormevo.quick.fast.battery.charging.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,8 @@ public class SplashTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(splash.getResources().getColor(R.color.purple),
                 ((ColorDrawable) splash.findViewById(R.id.SplashMainLay).getBackground()).getColor());
+        assertNotNull(AppAnaylatics.RobotoLight);
+        assertSame(AppAnaylatics.RobotoLight, ((TextView) splash.findViewById(R.id.textView13)).getTypeface());
         Device.idle(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
