@@ -87,8 +87,10 @@ public class BatteryNewTest {
         shadowOf((ActivityManager) Device.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Device.battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(4500);
-        Device.idle(0);
+        for (int i = 0; i < 150 && !(text(R.id.batteyPrcent).equals("40%") && text(R.id.ramPercentage).equals("75%")); i++) {
+            Thread.sleep(100);
+            Device.idle(0);
+        }
         assertEquals("40%", text(R.id.batteyPrcent));
         assertEquals("75%", text(R.id.ramPercentage));
 

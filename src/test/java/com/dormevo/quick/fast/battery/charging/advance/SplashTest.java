@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +35,14 @@ public class SplashTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * The Optimizer tab of later tests would otherwise list these apps from its worker thread.
+     */
+    @After
+    public void forgetApps() {
+        Utills.mApps.clear();
+    }
 
     @Test
     public void loadsInstalledAppsLargestFirstThenOpensTip() throws Exception {
@@ -55,8 +64,12 @@ public class SplashTest {
         Device.idle(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        Device.idle(4000);
-        assertEquals(TipActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Device.idle(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(TipActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         List<String> order = new ArrayList<>();
         for (RunningItem item : Utills.mApps) {
