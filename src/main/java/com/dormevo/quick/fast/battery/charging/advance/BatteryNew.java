@@ -263,17 +263,23 @@ public class BatteryNew extends Fragment {
                         int totalTime = Integer.parseInt(tmp);
                         if(totalTime>=60){
                             int hours = totalTime/ 60;
+                            RemainingHours.setVisibility(View.VISIBLE);
+                            RemainingHours2.setVisibility(View.VISIBLE);
                             RemainingHours.setText(""+ hours);
                             int tm = totalTime % 60;
                             // An exact number of hours hides the minute views. Level 60 gives 40 ×
                             // 1.5 = 60, so only "1" hour is shown.
                             if(tm>0){
+                                RemainingMintues.setVisibility(View.VISIBLE);
+                                RemainingMintues2.setVisibility(View.VISIBLE);
                                 RemainingMintues.setText(String.valueOf(tm));
                             }else{
                                 RemainingMintues.setVisibility(View.INVISIBLE);
                                 RemainingMintues2.setVisibility(View.INVISIBLE);
                             }
                         }else{
+                            RemainingMintues.setVisibility(View.VISIBLE);
+                            RemainingMintues2.setVisibility(View.VISIBLE);
                             RemainingMintues.setText(tmp);
                             RemainingHours.setVisibility(View.INVISIBLE);
                             RemainingHours2.setVisibility(View.INVISIBLE);

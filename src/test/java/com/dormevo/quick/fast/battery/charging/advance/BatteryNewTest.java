@@ -38,6 +38,10 @@ public class BatteryNewTest {
         assertEquals("4.22V", text(R.id.voltageTxt));
         assertEquals("Charge time", text(R.id.timeleft));
         assertEquals("1 h 30 min", shown());
+        // one open screen, charging across 60 %: an exact hour hides the minutes, under an hour the hours
+        assertEquals("1 h 2 min", charging(59));
+        assertEquals("1 h", charging(60));
+        assertEquals("59 min", charging(61));
 
         Device.battery(100, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("Battery full", text(R.id.mainBatteryFullTxt));
@@ -105,8 +109,22 @@ public class BatteryNewTest {
         return shown();
     }
 
+    private String charging(int level) {
+        Device.battery(level, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+        return shown();
+    }
+
+    /**
+     * The hour and minute views that are visible, e.g. "1 h 30 min", "1 h" or "59 min".
+     */
     private String shown() {
-        return text(R.id.tvremaininghour) + " h " + text(R.id.remainMinuts1) + " min";
+        String shown = "";
+        for (int id : new int[] {R.id.tvremaininghour, R.id.remainingHour2, R.id.remainMinuts1, R.id.remainMinuts2}) {
+            if (main.findViewById(id).getVisibility() == View.VISIBLE) {
+                shown += text(id);
+            }
+        }
+        return shown.replaceAll("\\s+", " ").trim();
     }
 
     private String text(int id) {
