@@ -30,6 +30,11 @@ public class BatteryCompleteService extends Service{
      */
     public static int chk = 0;
     public static NotificationManager myNotificationManager = null;
+    /**
+     * True from the full reading that starts the completion sound until the sound has played; the
+     * service waits for it before stopping.
+     */
+    private boolean ringing;
 
     public BatteryCompleteService() {
 
@@ -48,9 +53,17 @@ public class BatteryCompleteService extends Service{
         editor = Pref.edit();
 
         intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        // Created once per service instance; the receiver below only ever starts it and onDestroy
-        // releases it.
+        // Created once per service instance; the receiver below only ever starts it, its end
+        // stops the service and onDestroy releases it.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.full_charge); //Here, you can instantiate the MediaPlayer with any ringtone or audio file from your res/raw folder
+        if (mp != null) {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    stopSelf();
+                }
+            });
+        }
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once and
         // the receiver can act straight away.
         registerReceiver(batteryChangedReceiver, intentFilter);
@@ -119,11 +132,14 @@ public class BatteryCompleteService extends Service{
                         // Set before the delayed thread runs, so another broadcast in that window
                         // will not start the sound again.
                         chk = 2;
+                        ringing = mp != null;
                     }
                 }
-                // Stops after the first full reading whether or not anything was enabled, so
-                // onDestroy releases the player.
-                stopSelf(); //stop service
+                // Stops after the first full reading, or once the completion sound has played, so
+                // that onDestroy releases the player without cutting the sound off.
+                if (!ringing) {
+                    stopSelf(); //stop service
+                }
 
 
             }

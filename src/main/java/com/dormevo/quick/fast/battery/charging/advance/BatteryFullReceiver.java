@@ -22,9 +22,6 @@ public class BatteryFullReceiver extends BroadcastReceiver
     @Override
     public void onReceive(final Context context, Intent intent)
     {
-        // A new player is created on every broadcast, but it is only started when "chargeConnect"
-        // is set.
-        mPlayer = MediaPlayer.create(context, R.raw.charge_connect);
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
         boolean red = false;
@@ -61,9 +58,19 @@ public class BatteryFullReceiver extends BroadcastReceiver
         connecctRed = pref.getBoolean("chargeConnect",false);
 
         if(connecctRed) {
+            // The player is created only when "chargeConnect" is set, and released once it has
+            // played.
+            mPlayer = MediaPlayer.create(context, R.raw.charge_connect);
             try {
-                if (mPlayer != null)
+                if (mPlayer != null) {
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mPlayer.start();
+                }
             }
             catch (NullPointerException e){
                 e.printStackTrace();

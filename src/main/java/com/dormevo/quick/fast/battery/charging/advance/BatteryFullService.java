@@ -46,6 +46,7 @@ public class BatteryFullService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        mPlayer = MediaPlayer.create(this, R.raw.battery_full);
         final IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(BatteryReceiver, filter);
     }
@@ -53,8 +54,10 @@ public class BatteryFullService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(BatteryReceiver);
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
         }
     }
 
@@ -63,9 +66,6 @@ public class BatteryFullService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             pref = PreferenceManager.getDefaultSharedPreferences(context);
-            // A new player is created on every battery broadcast, even when the level is below
-            // 100.
-            mPlayer = MediaPlayer.create(context, R.raw.battery_full);
             int level = intent.getIntExtra("level", -1);
             if ((level) >= 100) {
                 if (checkVal == 0) {

@@ -32,16 +32,16 @@ import java.util.Locale;
 
 public class BatteryNew extends Fragment {
 
-    public static TextView TempTxt;
-    public static TextView VoltageTxt;
-    public static TextView temp;
-    public static TextView volt;
-    public static TextView degreeSign;
+    public TextView TempTxt;
+    public TextView VoltageTxt;
+    public TextView temp;
+    public TextView volt;
+    public TextView degreeSign;
     /**
      * level is static, so it is shared by every instance and by the worker threads, and holds the
-     * last broadcast value.
+     * last broadcast value; volatile, so the worker threads see each new value.
      */
-    private static int level;
+    private static volatile int level;
     private TextView BatteryUaseTV;
     private Typeface RobotoLight;
     private ProgressWheel batteryProgress;
@@ -196,21 +196,26 @@ public class BatteryNew extends Fragment {
 
             new Thread(ramProgressTask).start();
         }
-        // only start a new progress run and register the receiver when no run is active
+        // The receiver is registered on the activity for each view and unregistered in
+        // onDestroyView; ACTION_BATTERY_CHANGED is sticky, so onReceive fires right away with the
+        // current state and sets level.
+        getActivity().registerReceiver(batteryInfoReceiver,
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // only start a new progress run when no run is active
         if (!wheelRunning) {
             wheelProgress = 0;
             batteryProgress.resetCount();
-
-            // The receiver is registered on the activity; ACTION_BATTERY_CHANGED is sticky, so
-            // onReceive fires right away with the current state and sets level before the wheel
-            // needs it.
-            getActivity().registerReceiver(batteryInfoReceiver,
-                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
             new Thread(batteryProgressTask).start();
         }
 
         return batteryUsageView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryInfoReceiver);
     }
 
 
@@ -251,6 +256,9 @@ public class BatteryNew extends Fragment {
                     // Only a level of 100 while charging or full reaches the "battery full" branch
                     // below.
                     if (level <=99) {
+                        // Below full again while still plugged in: the time label comes back.
+                        BatteryFullTxt.setVisibility(View.INVISIBLE);
+                        time.setVisibility(View.VISIBLE);
                         // The charge estimate is linear at 1.5 minutes per missing percent. At
                         // level 40 that is 60 × 1.5 = 90 minutes, shown as 1 hour and 30 minutes.
                         chargeTimeFactor = 1.5; // minutes per missing percent
@@ -363,7 +371,7 @@ public class BatteryNew extends Fragment {
                 }
 
 
-                if (Utills.BluetoothStatus().isEnabled()) {
+                if (Utills.BluetoothStatus() != null && Utills.BluetoothStatus().isEnabled()) {
                     if (level <=10 && level >5){
                         batteryEstimate = batteryEstimate - 5.0*0.5;
                     }else if (level <=5){
@@ -452,14 +460,14 @@ public class BatteryNew extends Fragment {
                 String countHour = null;
                 String countMinuts = null;
 
-                // The first element is used as the hour count and the second, when present, as the
-                // minute count.
+                // The first element is used as the hour count and the second, when present, as
+                // hundredths of an hour, turned into minutes: "11.67" gives 11 h and 40 min.
                 String[] datafrmt = Utills.size(str);
 
                 try {
                     if (datafrmt.length > 1) {
                         countHour = datafrmt[0];
-                        countMinuts = datafrmt[1];
+                        countMinuts = String.valueOf(Math.round(Integer.parseInt(datafrmt[1]) * 0.6));
                         // parsedMinutes is a field of the receiver, so when only one element comes
                         // back, it keeps its value from the previous broadcast while the shown
                         // minutes become "00".
@@ -482,8 +490,8 @@ public class BatteryNew extends Fragment {
                 }
 
                 try {
-                    // A minute count of 60 or more carries into the hours. For "11.67", 67 gives
-                    // one extra hour and 7 minutes, shown as 12 h 7 min.
+                    // A minute count of 60 or more would carry into the hours; converted
+                    // hundredths stay below 60.
                     if ((parsedMinutes >= 60) && (parsedMinutes != 0)) {
 
                         int bactime = parsedMinutes / 60;
@@ -547,10 +555,12 @@ public class BatteryNew extends Fragment {
                 float batteryPercentage = 3.6f;
                 float a = batteryPercentage * level;
                 int batteryLevelPoint = Math.round(a);
-                if (wheelProgress == batteryLevelPoint) {
-                    // This early return leaves wheelRunning true, so a later onCreateView skips
-                    // both restarting the wheel and registering the receiver.
-                    return;
+                // It stops at or past that point, so a level that drops after the wheel passed it
+                // still ends the run; level 0 means no broadcast has arrived yet.
+                if (level > 0 && wheelProgress >= batteryLevelPoint) {
+                    // break, not return, so wheelRunning is cleared and a later onCreateView
+                    // starts the wheel again.
+                    break;
                 }
                 try {
                     Thread.sleep(10);
@@ -633,7 +643,7 @@ public class BatteryNew extends Fragment {
                 double a = (double) ramPercentValue;
                 int ramLevelPoint = (int)Math.round(a * 3.6);
                 if (wheelProgress2 >= ramLevelPoint) {
-                    return;
+                    break;
                 }
                 try {
                     Thread.sleep(10);
@@ -641,7 +651,7 @@ public class BatteryNew extends Fragment {
                     e.printStackTrace();
                 }
             }
-            // As with the battery wheel, the early return above leaves wheelRunning2 true.
+            // As with the battery wheel, stopping early also clears wheelRunning2.
             wheelRunning2 = false;
         }
 

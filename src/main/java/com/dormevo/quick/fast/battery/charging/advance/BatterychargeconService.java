@@ -42,6 +42,12 @@ public class BatterychargeconService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryChangedReceiver);
+    }
+
     private final BroadcastReceiver batteryChangedReceiver = new BroadcastReceiver()
     {
         private int level,timecharg;
@@ -72,28 +78,25 @@ public class BatterychargeconService extends Service {
                 String str = String.format(Locale.US,"%.0f",(timecharg * minutesPerPercent));
                 int output = Integer.parseInt(str);
                 // At 60 minutes or more the time is split into hours and minutes: 90 becomes 1 h +
-                // 30 min. Exact whole hours (for example level 60, which gives 60) leave no
-                // remainder, so no toast is shown.
+                // 30 min, and exact whole hours (for example level 60, which gives 60) add 0 min.
                 if (output >= 60) {
                     hourMillis = TimeUnit.HOURS.toMillis(output/60);
-                    if(output % 60 >0) {
-                        minuteMillis = TimeUnit.MINUTES.toMillis(output % 60);
-                        totalMillis = (hourMillis + minuteMillis);
-                        Calendar instance = Calendar.getInstance();
-                        instance.add(Calendar.MILLISECOND, (int) totalMillis);
-                        int h = instance.get(Calendar.HOUR_OF_DAY);
-                        int m = instance.get(Calendar.MINUTE);
-                        // Minutes are not zero-padded, so 14:05 is shown as "14:5".
-                        String s = h + ":" + m;
-                        showCustomAlert(s);
-                    }
+                    minuteMillis = TimeUnit.MINUTES.toMillis(output % 60);
+                    totalMillis = (hourMillis + minuteMillis);
+                    Calendar instance = Calendar.getInstance();
+                    instance.add(Calendar.MILLISECOND, (int) totalMillis);
+                    int h = instance.get(Calendar.HOUR_OF_DAY);
+                    int m = instance.get(Calendar.MINUTE);
+                    // Minutes are zero-padded, so 14:05 is shown as "14:05".
+                    String s = h + ":" + String.format(Locale.US, "%02d", m);
+                    showCustomAlert(s);
                 } else {
                     totalMinuteMillis = TimeUnit.MINUTES.toMillis(Long.parseLong(str));
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.MILLISECOND, (int) totalMinuteMillis);
                     int h = instance.get(Calendar.HOUR_OF_DAY);
                     int m = instance.get(Calendar.MINUTE);
-                    String s = h + ":" + m;
+                    String s = h + ":" + String.format(Locale.US, "%02d", m);
                     showCustomAlert(s);
                 }
 

@@ -177,6 +177,13 @@ public class BoostingScreen extends Activity {
         }, 12000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the 12 s pass drops the pending blasts and the move to the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * All three steps are posted on the same handler, so each runs on the main thread after its
      * own delay from now.

@@ -45,7 +45,7 @@ public class Charging extends Fragment implements View.OnClickListener {
     public int brig;
     public int air;
     public int pluged;
-    public static ProgressWheel progreaaBar;
+    public ProgressWheel progreaaBar;
     Context context;
     RelativeLayout dummyBannerContainer;
     LinearLayout adContainer;
@@ -81,7 +81,7 @@ public class Charging extends Fragment implements View.OnClickListener {
     int wheelProgress = 0;
     Handler prog = new Handler();
     RelativeLayout bannerAdLay;
-    public static TextView StartTxt;
+    public TextView StartTxt;
     public static int wi = 0;
     public static int isblu = 0;
     public static int blu = 0;
@@ -133,59 +133,62 @@ public class Charging extends Fragment implements View.OnClickListener {
 
                 ActivityManager mActivityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
 
-                // Both lists are cleared first so repeated runs do not append duplicates.
-                Splash.runningList.clear();
-                Splash.ListforDisplayIcons.clear();
+                // One run at a time: a run from an earlier view may still be filling the shared lists.
+                synchronized (Splash.runningList) {
+                    // Both lists are cleared first so repeated runs do not append duplicates.
+                    Splash.runningList.clear();
+                    Splash.ListforDisplayIcons.clear();
 
-                for (int i = 0; i < Utills.mApps.size(); i++) {
+                    for (int i = 0; i < Utills.mApps.size(); i++) {
 
-                    // at most 31 entries are collected; the layout is shown after the loop
-                    if (i <= 30) {
+                        // at most 31 entries are collected; the layout is shown after the loop
+                        if (i <= 30) {
 
-                    } else {
-                        break;
-                    }
+                        } else {
+                            break;
+                        }
 
-                    if (i < Utills.mApps.size()) {
-                        try {
+                        if (i < Utills.mApps.size()) {
+                            try {
 
-                            RunningItem rag = new RunningItem();
+                                RunningItem rag = new RunningItem();
 
-                            // Falls back to a generic icon when no cached icon exists for the
-                            // package.
-                            Drawable appIcon = Splash.icons.get(Utills.mApps.get(i).getPak());
-                            if (appIcon != null) {
-                                rag.setIcon(appIcon);
-                            } else {
-                                rag.setIcon(context.getResources().getDrawable(R.drawable.android_icon));
+                                // Falls back to a generic icon when no cached icon exists for the
+                                // package.
+                                Drawable appIcon = Splash.icons.get(Utills.mApps.get(i).getPak());
+                                if (appIcon != null) {
+                                    rag.setIcon(appIcon);
+                                } else {
+                                    rag.setIcon(context.getResources().getDrawable(R.drawable.android_icon));
+                                }
+
+                                rag.setLabel(Utills.mApps.get(i).getLabel());
+                                rag.setSize((int) Utills.mApps.get(i).getS());
+                                rag.setPak(Utills.mApps.get(i).getPak());
+                                rag.setChk(true);
+
+                                Splash.runningList.add(rag);
+                                Splash.ListforDisplayIcons.add(rag);
+
+                            } catch (IllegalStateException e) {
+                                // A failure on one app is logged and skipped so the remaining entries
+                                // are still collected.
+                                e.printStackTrace();
+                            } catch (IndexOutOfBoundsException e) {
+                                e.printStackTrace();
+                            } catch (NullPointerException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-
-                            rag.setLabel(Utills.mApps.get(i).getLabel());
-                            rag.setSize((int) Utills.mApps.get(i).getS());
-                            rag.setPak(Utills.mApps.get(i).getPak());
-                            rag.setChk(true);
-
-                            Splash.runningList.add(rag);
-                            Splash.ListforDisplayIcons.add(rag);
-
-                        } catch (IllegalStateException e) {
-                            // A failure on one app is logged and skipped so the remaining entries
-                            // are still collected.
-                            e.printStackTrace();
-                        } catch (IndexOutOfBoundsException e) {
-                            e.printStackTrace();
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        } catch (Exception e) {
+                        }
+                        try {
+                            // Pauses 300 ms per entry, so 31 entries take about 9.3 seconds before the
+                            // layout appears.
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    }
-                    try {
-                        // Pauses 300 ms per entry, so 31 entries take about 9.3 seconds before the
-                        // layout appears.
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
                 // getActivity() returns null once the fragment is detached; the outer catch then
@@ -303,8 +306,8 @@ public class Charging extends Fragment implements View.OnClickListener {
 
         progreaaBar.setClickable(true);
 
-        // Registered with the activity, so battery updates keep reaching this fragment's views for
-        // as long as that registration holds.
+        // Registered with the activity, so battery updates keep reaching this fragment's views
+        // until onDestroyView unregisters it.
         getActivity().registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         progreaaBar.setOnClickListener(new View.OnClickListener() {
@@ -330,6 +333,12 @@ public class Charging extends Fragment implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryInfoReceiver);
     }
 
     @Override
@@ -466,7 +475,7 @@ public class Charging extends Fragment implements View.OnClickListener {
             rotate_img.setImageResource(R.drawable.screen_rotation_on);
             rotat = 0;
         } else {
-            rotate_img.setBackgroundResource(R.drawable.screen_rotation_off);
+            rotate_img.setImageResource(R.drawable.screen_rotation_off);
             rotat = 1;
         }
 

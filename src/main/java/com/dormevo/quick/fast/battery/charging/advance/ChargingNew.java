@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.media.AudioManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,11 +36,7 @@ import androidx.fragment.app.Fragment;
  * toggles device settings from its tiles.
  */
 public class ChargingNew extends Fragment implements View.OnClickListener {
-    /**
-     * Static, so the last created view is reachable from outside; they hold the views of whichever
-     * instance inflated last.
-     */
-    public static TextView StartTxt, StartSubTxt;
+    public TextView StartTxt, StartSubTxt;
     private ImageView chargingstatusImg, chargingstatusImgBattery, chargingstatusImgCurrent, chargingstatusImgUsb, gpsImg, sync_img, rotate_img, sound_img, brightn_img, airplane_img;
     /**
      * checkChargingStus is 1 while on USB or AC power and 3 otherwise. fastChargingMod is 1 while
@@ -63,7 +59,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
     private int checkBack;
     private int percentage;
     private boolean dataStatus;
-    public static ProgressWheel progreaaBar;
+    public ProgressWheel progreaaBar;
     Context context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -124,37 +120,47 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            Splash.runningList.clear();
-            Splash.ListforDisplayIcons.clear();
-            for (int i = 0; i < Utills.mApps.size(); i++) {
-                // i <= 30 limits the items to 31, indexes 0 to 30. The i < size check repeats the
-                // loop condition.
-                if (i <= 30 && i < Utills.mApps.size()) {
-                    RunningItem item = new RunningItem();
-                    Drawable drawable = Splash.icons.get(Utills.mApps.get(i).getPak());
-                    if (drawable != null) {
-                        item.setIcon(drawable);
-                    } else {
-                        // An app with no cached icon in Splash.icons falls back to the generic
-                        // Android drawable.
-                        item.setIcon(getResources().getDrawable(R.drawable.android_icon));
+            // One run at a time: a run from an earlier view may still be filling the shared lists.
+            synchronized (Splash.runningList) {
+                Splash.runningList.clear();
+                Splash.ListforDisplayIcons.clear();
+                for (int i = 0; i < Utills.mApps.size(); i++) {
+                    // i <= 30 limits the items to 31, indexes 0 to 30. The i < size check repeats the
+                    // loop condition.
+                    if (i <= 30 && i < Utills.mApps.size()) {
+                        RunningItem item = new RunningItem();
+                        Drawable drawable = Splash.icons.get(Utills.mApps.get(i).getPak());
+                        if (drawable != null) {
+                            item.setIcon(drawable);
+                        } else {
+                            // An app with no cached icon in Splash.icons falls back to the generic
+                            // Android drawable.
+                            item.setIcon(getResources().getDrawable(R.drawable.android_icon));
+                        }
+                        item.setLabel(Utills.mApps.get(i).getLabel());
+                        item.setSize((int) Utills.mApps.get(i).getS());
+                        item.setPak(Utills.mApps.get(i).getPak());
+                        item.setChk(true);
+                        Splash.runningList.add(item);
+                        Splash.ListforDisplayIcons.add(item);
+                        try {
+                            // With 31 items this adds up to roughly 9.3 seconds of sleep on this
+                            // worker thread.
+                            Thread.sleep(300);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }  else {
+                        // It only runs when Utills.mApps has more than 31 entries; the view is changed
+                        // on the UI thread.
+                        progressLay.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressLay.setVisibility(View.VISIBLE);
+                            }
+                        });
+                        break;
                     }
-                    item.setLabel(Utills.mApps.get(i).getLabel());
-                    item.setSize((int) Utills.mApps.get(i).getS());
-                    item.setPak(Utills.mApps.get(i).getPak());
-                    item.setChk(true);
-                    try {
-                        // With 31 items this adds up to roughly 9.3 seconds of sleep on this
-                        // worker thread.
-                        Thread.sleep(300);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }  else {
-                    // This touches a view from the worker thread, and it only runs when
-                    // Utills.mApps has more than 31 entries.
-                    progressLay.setVisibility(View.VISIBLE);
-                    break;
                 }
             }
 
@@ -242,6 +248,12 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(batteryInfoReceiver);
+    }
+
     /**
      * Leaving the screen while boost is on cancels the wheel, resets the UI and switches back on
      * any radios that boost turned off.
@@ -261,7 +273,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             progreaaBar.setClickable(true);
             fastChargingMod = 0;
             wheelRunning = false;
-            // isblu and iswifi are not cleared here, so they stay 1 after restoring.
+            // isblu and iswifi are cleared when the next boost starts.
             if (isblu == 1) {
                 Utills.bluetoothOn();
             }
@@ -387,7 +399,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             rotate_img.setImageResource(R.drawable.screen_rotation_on);
             rotat = 0;
         } else {
-            rotate_img.setBackgroundResource(R.drawable.screen_rotation_off);
+            rotate_img.setImageResource(R.drawable.screen_rotation_off);
             rotat = 1;
         }
         //Ringer mode
@@ -497,13 +509,16 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
                         blu = 1;
                     }
 
-                    NetworkInfo wifiInfo = Utills.WifiStatus(getActivity());
-                    if (wifiInfo.isConnected()) {
+                    WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    if (wifiManager.isWifiEnabled()) {
                         wi = 0;
                     } else {
 
                         wi = 1;
                     }
+                    // Cleared first, so a flag left by an earlier boost does not turn on a radio
+                    // that was off when this one started.
+                    iswifi = isblu = 0;
                     if (wi == 0) {
                         Utills.wifiOn(getActivity(), false);
                         iswifi = 1;
@@ -518,6 +533,10 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             } else {
                 StartTxt.setText(getString(R.string.start));
                 StartSubTxt.setText(R.string.startsubTxt);
+                // The wheel may still be running; its queued steps would overwrite the reset.
+                prog.removeCallbacks(boostRunnable);
+                prog.removeCallbacks(updateUI);
+                wheelRunning = false;
                 fastChargingMod = 0;
                 progreaaBar.setRimColor(getActivity().getResources().getColor(R.color.transperentwhite));
                 progreaaBar.setBarColor(getActivity().getResources().getColor(R.color.transperentwhite));

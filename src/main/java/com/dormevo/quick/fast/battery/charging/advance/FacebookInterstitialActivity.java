@@ -35,22 +35,12 @@ public class FacebookInterstitialActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // 1 opens Setting and 2 opens OptimizeActivity. With any other value, or with no
-            // extras, this screen stays open after the ad is dismissed.
+            // extras, this screen stays open after the ad is dismissed, and closes when there is
+            // no ad.
             val = bundle.getInt(Utills.SaveStateOfReturnActivityFacebook);
         }
         try {
-            // isAdLoaded() is called before the null check, so a null ad throws here. That
-            // exception is caught below.
-            if (Utills.FbInterstitialAd.isAdLoaded() && Utills.FbInterstitialAd != null) {
-                // The ad is shown 1.5 s later and checkAdsIsShownState is set to 1.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Utills.FbInterstitialAd.show();
-                        Utills.checkAdsIsShownState = 1;
-                    }
-                }, 1500);
-
+            if (Utills.FbInterstitialAd != null && Utills.FbInterstitialAd.isAdLoaded()) {
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -81,6 +71,15 @@ public class FacebookInterstitialActivity extends Activity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         mainProgressLay.setVisibility(View.GONE);
+                        // The ad is shown 1.5 s after the reload below has finished, and
+                        // checkAdsIsShownState is set to 1.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utills.FbInterstitialAd.show();
+                                Utills.checkAdsIsShownState = 1;
+                            }
+                        }, 1500);
                     }
 
                     @Override
@@ -95,9 +94,15 @@ public class FacebookInterstitialActivity extends Activity {
                 };
 
                 // The ad is also reloaded with this listener. onAdLoaded hides the progress
-                // layout.
+                // layout and shows the ad.
                 Utills.FbInterstitialAd.loadAd(Utills.FbInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
+            } else {
+                // No loaded ad to wait for: go on to the chosen screen at once.
+                if (val == 1 || val == 2) {
+                    startActivity(new Intent(this, val == 1 ? Setting.class : OptimizeActivity.class));
+                }
+                finish();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

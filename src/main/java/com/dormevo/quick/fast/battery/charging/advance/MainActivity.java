@@ -85,8 +85,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered here on every resume and never unregistered in onPause, so
-        // any unregister added later must pair with this call.
+        // The receiver is registered here on every resume and unregistered in onPause.
         registerReceiver(batteryInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 
         // LoadActivity runs before the colors are applied below, so a rebuilt toolbar and tabs
@@ -241,6 +240,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(batteryInfoReceiver);
     }
 
     public BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {

@@ -906,7 +906,8 @@ public class Setting extends Activity implements View.OnClickListener{
     @Override
     protected void onStop() {
         super.onStop();
-
+        // Paired with the registration in onResume.
+        unregisterReceiver(batteryChangeReceiver);
     }
 
 

@@ -197,6 +197,13 @@ public class Splash extends Activity {
         }, 5500);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the timer fires must not open the tip screen afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Builds one RunningItem per installed package, with label, package name, APK path and a
      * formatted size. This app's own package is excluded. includeSysApps is accepted but the loop
@@ -530,7 +537,7 @@ public class Splash extends Activity {
                                     item.setLabel(label.toString());
 
                                     if ((Utills.duplicateCheck(runningList, runningTaskInfo.topActivity.getPackageName()) == 1)
-                                            && (runningList.contains(item))) {
+                                            && (!runningList.contains(item))) {
                                         item.setChk(true);
                                         runningList.add(item);
                                         ListforDisplayIcons.add(item);

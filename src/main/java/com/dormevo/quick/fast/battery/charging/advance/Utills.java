@@ -729,14 +729,15 @@ public class Utills {
             editor.putInt("timeOut", Utills.timeOutvalue(applicationContext));
             editor.commit();
             BluetoothAdapter bluetoothAdapter = Utills.BluetoothStatus();
-            if (bluetoothAdapter.isEnabled() == true) {
+            // A device without Bluetooth has no adapter; the other changes still apply.
+            if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() == true) {
                 editor.putInt("bluetooth", 1);
                 editor.commit();
             } else {
                 editor.putInt("bluetooth", 0);
                 editor.commit();
             }
-            if (bluetoothAdapter.isEnabled() == true) {
+            if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() == true) {
                 Utills.bluetoothOff();
             }
             if (AutoBrightnessCheck(applicationContext) == 1) {

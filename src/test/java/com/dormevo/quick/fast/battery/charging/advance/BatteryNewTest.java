@@ -3,6 +3,7 @@ package com.dormevo.quick.fast.battery.charging.advance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +58,12 @@ public class BatteryNewTest {
         ((AudioManager) Device.context().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         shadowOf((LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // level 50: 700 min, "11.67" read as 11 h and 67 min
-        assertEquals("12 h 7 min", remaining(50));
-        assertEquals("2 h 20 min", remaining(20));
-        assertEquals("2 h 15 min", remaining(15));
-        assertEquals("0 h 51 min", remaining(8));
-        assertEquals("0 h 15 min", remaining(3));
+        // level 50: 700 min, "11.67" h
+        assertEquals("11 h 40 min", remaining(50));
+        assertEquals("2 h 12 min", remaining(20));
+        assertEquals("1 h 45 min", remaining(15));
+        assertEquals("0 h 31 min", remaining(8));
+        assertEquals("0 h 9 min", remaining(3));
     }
 
     @Test
@@ -75,9 +78,9 @@ public class BatteryNewTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // 700 + 90 brightness - 50 Wi-Fi - 30 Bluetooth - 107 GPS + 150 airplane - 37 sound = 716
-        assertEquals("12 h 33 min", remaining(50));
-        // 15 * 7 + 50 - 4 - 10 - 22 - 4 - 12 = 103, "1.72" read as 1 h and 72 min
-        assertEquals("2 h 12 min", remaining(15));
+        assertEquals("11 h 56 min", remaining(50));
+        // 15 * 7 + 50 - 4 - 10 - 22 - 4 - 12 = 103, "1.72" h
+        assertEquals("1 h 43 min", remaining(15));
     }
 
     @Test
@@ -91,10 +94,7 @@ public class BatteryNewTest {
         shadowOf((ActivityManager) Device.context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Device.battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 150 && !(text(R.id.batteyPrcent).equals("40%") && text(R.id.ramPercentage).equals("75%")); i++) {
-            Thread.sleep(100);
-            Device.idle(0);
-        }
+        waitFor(main, "40%", "75%");
         assertEquals("40%", text(R.id.batteyPrcent));
         assertEquals("75%", text(R.id.ramPercentage));
 
@@ -102,6 +102,34 @@ public class BatteryNewTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(usage, new ResolveInfo());
         main.findViewById(R.id.batteryUsage).performClick();
         assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRecreatedViewFillsItsWheelsAgainAndTheReceiverGoesWithTheView() throws Exception {
+        Device.battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BatteryNew battery = new BatteryNew();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, battery).commitNow();
+        waitFor(host, "40%", null);
+        host.getSupportFragmentManager().beginTransaction().detach(battery).commitNow();
+        assertEquals(0, Device.receivers(battery.batteryInfoReceiver));
+
+        host.getSupportFragmentManager().beginTransaction().attach(battery).commitNow();
+        waitFor(host, "40%", null);
+        assertEquals("40%", Device.text(host.getWindow().getDecorView(), R.id.batteyPrcent));
+        assertEquals(1, Device.receivers(battery.batteryInfoReceiver));
+    }
+
+    /**
+     * Lets the wheels' worker threads run until the battery (and RAM) wheel shows the given text.
+     */
+    private static void waitFor(Activity activity, String battery, String ram) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 150 && !(Device.text(root, R.id.batteyPrcent).equals(battery)
+                && (ram == null || Device.text(root, R.id.ramPercentage).equals(ram))); i++) {
+            Thread.sleep(100);
+            Device.idle(0);
+        }
     }
 
     private String remaining(int level) {

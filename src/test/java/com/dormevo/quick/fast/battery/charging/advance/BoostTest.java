@@ -2,6 +2,7 @@ package com.dormevo.quick.fast.battery.charging.advance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -77,6 +79,23 @@ public class BoostTest {
     public void interstitialOpensOptimizeOrSettingOnceDismissed() {
         assertEquals(OptimizeActivity.class.getName(), afterInterstitial(2));
         assertEquals(Setting.class.getName(), afterInterstitial(1));
+
+        // with no ad to show, it goes on at once
+        Utills.FbInterstitialAd = null;
+        Intent intent = new Intent(Device.context(), FacebookInterstitialActivity.class).putExtra(Utills.SaveStateOfReturnActivityFacebook, 2);
+        FacebookInterstitialActivity screen = Robolectric.buildActivity(FacebookInterstitialActivity.class, intent).setup().get();
+        assertEquals(OptimizeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingTheBoostEarlyOpensNothingLater() {
+        ActivityController<BoostingScreen> controller = Robolectric.buildActivity(BoostingScreen.class).setup();
+        Device.idle(1000);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Device.idle(12000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private String afterInterstitial(int returnTo) {

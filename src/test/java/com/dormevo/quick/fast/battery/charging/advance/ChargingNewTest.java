@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * ChargingNew hosted in a plain test activity.
@@ -63,6 +68,48 @@ public class ChargingNewTest {
         assertTrue(wifi.isWifiEnabled());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals("Fast charging mode deactivated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoaderListsAtMost31AppsAndTheReceiverGoesWithTheView() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        Splash.icons = new HashMap<>();
+        for (int i = 0; i < 32; i++) {
+            RunningItem app = new RunningItem();
+            app.setPak("com.app" + i);
+            Utills.mApps.add(app);
+        }
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChargingNew charging = new ChargingNew();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charging).commitNow();
+            // hidden until the loader has gone past the 31st app
+            host.findViewById(R.id.progressLay).setVisibility(View.GONE);
+            Device.idle(0);
+            for (int i = 0; i < 150 && Splash.runningList.size() < 31; i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            Device.idle(0);
+            assertEquals(31, Splash.runningList.size());
+            assertEquals("com.app30", Splash.runningList.get(30).getPak());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals(View.VISIBLE, host.findViewById(R.id.progressLay).getVisibility());
+
+            assertEquals(1, Device.receivers(charging.batteryInfoReceiver));
+            host.getSupportFragmentManager().beginTransaction().detach(charging).commitNow();
+            assertEquals(0, Device.receivers(charging.batteryInfoReceiver));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            Utills.mApps.clear();
+        }
     }
 
     @Test

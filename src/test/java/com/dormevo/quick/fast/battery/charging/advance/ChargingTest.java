@@ -15,6 +15,8 @@ import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,16 @@ public class ChargingTest {
         Device.battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         assertEquals(R.drawable.current_on, Device.drawn(main.findViewById(R.id.currentState)));
         assertEquals(R.drawable.battery_off, Device.drawn(main.findViewById(R.id.batteryState)));
+    }
+
+    @Test
+    public void theBatteryReceiverGoesWithTheView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Charging charging = new Charging();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charging).commitNow();
+        assertEquals(1, Device.receivers(charging.batteryInfoReceiver));
+        host.getSupportFragmentManager().beginTransaction().detach(charging).commitNow();
+        assertEquals(0, Device.receivers(charging.batteryInfoReceiver));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dormevo.quick.fast.battery.charging.advance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -50,6 +52,17 @@ class Device {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * How many times the receiver is registered for battery broadcasts.
+     */
+    static int receivers(BroadcastReceiver receiver) {
+        int count = 0;
+        for (BroadcastReceiver registered : shadowOf((Application) context()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED))) {
+            count += registered == receiver ? 1 : 0;
+        }
+        return count;
     }
 
     static String text(View root, int id) {

@@ -19,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -30,7 +32,7 @@ public class ServicesTest {
     private final NotificationManager notifications = (NotificationManager) Device.context().getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Test
-    public void completeServiceWaitsForFullThenRemindsRingsAndStops() {
+    public void completeServiceWaitsForFullThenRemindsRingsAndStopsOnceTheSoundHasPlayed() {
         PreferenceManager.getDefaultSharedPreferences(Device.context()).edit()
                 .putBoolean("BatteryfullReminder", true).putBoolean("chargecomplete", true).commit();
         BatteryCompleteService.chk = 0;
@@ -43,16 +45,25 @@ public class ServicesTest {
         Device.battery(100, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC);
         assertTrue(shadowOf(notifications).getNotification(2).contentView != null);
         assertTrue(players.get(0).isPlaying());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        Device.idle(600);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
-    public void fullServiceNotifiesAtFullAndTheNotificationOpensMain() {
+    public void fullServiceNotifiesAtFullWithOnePlayerThatGoesWithIt() {
+        List<MediaPlayer> players = ReceiversTest.sound(R.raw.battery_full);
         Device.battery(100, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC);
-        Robolectric.buildService(BatteryFullService.class).create();
+        ServiceController<BatteryFullService> controller = Robolectric.buildService(BatteryFullService.class).create();
         Notification notification = shadowOf(notifications).getNotification(0);
         assertEquals("Battery is full. Unplug the charger.", shadowOf(notification).getContentText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Device.battery(100, BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC);
+        Device.battery(99, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals(1, players.size());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
@@ -71,7 +82,7 @@ public class ServicesTest {
     private static String clockIn(int minutes) {
         Calendar time = Calendar.getInstance();
         time.add(Calendar.MINUTE, minutes);
-        return time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE);
+        return String.format(Locale.US, "%d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
     }
 
     @Test
