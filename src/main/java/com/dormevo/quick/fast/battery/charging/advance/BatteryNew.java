@@ -104,28 +104,28 @@ public class BatteryNew extends Fragment {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
 
-        wave_View = (WaveView)batteryUsageView.findViewById(R.id.wave_view);
-        batteryProgress = (ProgressWheel)batteryUsageView.findViewById(R.id.batteryPercentage);
-        ramProgress = (ProgressWheel)batteryUsageView.findViewById(R.id.RamProgress);
-        WaveBackGroundLay = (RelativeLayout)batteryUsageView.findViewById(R.id.WaveBackgroundLay);
-        batteryUsageLay = (RelativeLayout)batteryUsageView.findViewById(R.id.BatteryUsageLay);
-        TempTxt=(TextView)batteryUsageView.findViewById(R.id.tempTxt);
-        VoltageTxt=(TextView)batteryUsageView.findViewById(R.id.voltageTxt);
-        temp=(TextView)batteryUsageView.findViewById(R.id.textView8);
-        volt=(TextView)batteryUsageView.findViewById(R.id.textView9);
-        degreeSign=(TextView)batteryUsageView.findViewById(R.id.textView7);
-        ramPercent=(TextView)batteryUsageView.findViewById(R.id.ramPercentage);
-        BatterPercent =(TextView)batteryUsageView.findViewById(R.id.batteyPrcent);
-        BatteryUaseTV=(TextView)batteryUsageView.findViewById(R.id.batteryUsage);
-        RemainingHours =(TextView)batteryUsageView.findViewById(R.id.tvremaininghour);
-        RemainingMintues =(TextView)batteryUsageView.findViewById(R.id.remainMinuts1);
-        RemainingHours2 =(TextView)batteryUsageView.findViewById(R.id.remainingHour2);
-        RemainingMintues2 =(TextView)batteryUsageView.findViewById(R.id.remainMinuts2);
-        time =(TextView)batteryUsageView.findViewById(R.id.timeleft);
-        BatteryFullTxt = (TextView)batteryUsageView.findViewById(R.id.mainBatteryFullTxt);
-        ramTxt =(TextView)batteryUsageView.findViewById(R.id.textView3);
-        batteryPercColor = (TextView)batteryUsageView.findViewById(R.id.textView2);
-        batteryColorTit = (TextView)batteryUsageView.findViewById(R.id.textView4);
+        wave_View = batteryUsageView.findViewById(R.id.wave_view);
+        batteryProgress = batteryUsageView.findViewById(R.id.batteryPercentage);
+        ramProgress = batteryUsageView.findViewById(R.id.RamProgress);
+        WaveBackGroundLay = batteryUsageView.findViewById(R.id.WaveBackgroundLay);
+        batteryUsageLay = batteryUsageView.findViewById(R.id.BatteryUsageLay);
+        TempTxt=batteryUsageView.findViewById(R.id.tempTxt);
+        VoltageTxt=batteryUsageView.findViewById(R.id.voltageTxt);
+        temp=batteryUsageView.findViewById(R.id.textView8);
+        volt=batteryUsageView.findViewById(R.id.textView9);
+        degreeSign=batteryUsageView.findViewById(R.id.textView7);
+        ramPercent=batteryUsageView.findViewById(R.id.ramPercentage);
+        BatterPercent =batteryUsageView.findViewById(R.id.batteyPrcent);
+        BatteryUaseTV=batteryUsageView.findViewById(R.id.batteryUsage);
+        RemainingHours =batteryUsageView.findViewById(R.id.tvremaininghour);
+        RemainingMintues =batteryUsageView.findViewById(R.id.remainMinuts1);
+        RemainingHours2 =batteryUsageView.findViewById(R.id.remainingHour2);
+        RemainingMintues2 =batteryUsageView.findViewById(R.id.remainMinuts2);
+        time =batteryUsageView.findViewById(R.id.timeleft);
+        BatteryFullTxt = batteryUsageView.findViewById(R.id.mainBatteryFullTxt);
+        ramTxt =batteryUsageView.findViewById(R.id.textView3);
+        batteryPercColor = batteryUsageView.findViewById(R.id.textView2);
+        batteryColorTit = batteryUsageView.findViewById(R.id.textView4);
 
         // Font loading and assignment failures are logged and leave the default typefaces in
         // place.
@@ -160,9 +160,9 @@ public class BatteryNew extends Fragment {
             FbInterstilAds = Utills.forFbInterstitialShow(context);
         }
 
-        bannerAdLay = (RelativeLayout)batteryUsageView.findViewById(R.id.bannerAdLay);
-        dummyBannerContainer = (RelativeLayout)batteryUsageView.findViewById(R.id.dummy_banner_container);
-        adContainer = (LinearLayout)batteryUsageView.findViewById(R.id.banner_container);
+        bannerAdLay = batteryUsageView.findViewById(R.id.bannerAdLay);
+        dummyBannerContainer = batteryUsageView.findViewById(R.id.dummy_banner_container);
+        adContainer = batteryUsageView.findViewById(R.id.banner_container);
 
 
         // The banner area is shown only with a network connection; otherwise it is removed from
@@ -532,8 +532,7 @@ public class BatteryNew extends Fragment {
             while (wheelProgress < 361) {
                 batteryProgress.incrementProgress();
                 wheelProgress++;
-                double x = (double) wheelProgress;
-                 batteryStepPercent = (int)Math.round(x/3.6);
+                 batteryStepPercent = (int)Math.round(wheelProgress/3.6);
                 // The loop runs off the main thread, so view updates are posted through the
                 // activity. The null check skips them once the fragment is detached.
                 if((getActivity())!=null) {
@@ -624,8 +623,7 @@ public class BatteryNew extends Fragment {
             while (wheelProgress2 < 360) {
                 wheelProgress2++;
                 ramProgress.incrementProgress();
-                double y = (double) wheelProgress2;
-                 ramStepPercent = (int)Math.round(y/3.6);
+                 ramStepPercent = (int)Math.round(wheelProgress2/3.6);
 
                 if((getActivity())!=null) {
                     try{
@@ -640,8 +638,7 @@ public class BatteryNew extends Fragment {
 
                 }
                 //Ram progress
-                double a = (double) ramPercentValue;
-                int ramLevelPoint = (int)Math.round(a * 3.6);
+                int ramLevelPoint = (int)Math.round(ramPercentValue * 3.6);
                 if (wheelProgress2 >= ramLevelPoint) {
                     break;
                 }

@@ -117,10 +117,10 @@ public class BatterychargeconService extends Service {
     {
         inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.toastlayout_charge_con, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageapp);
+        ImageView icon = view.findViewById(R.id.imageapp);
         icon.setImageResource(R.mipmap.appicon);
 
-        TextView txtview = (TextView) view.findViewById(R.id.toasttxt);
+        TextView txtview = view.findViewById(R.id.toasttxt);
         txtview.setText(timeComplete);
 
         Toast toast = new Toast(getApplicationContext());

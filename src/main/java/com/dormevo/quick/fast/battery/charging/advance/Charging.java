@@ -221,26 +221,26 @@ public class Charging extends Fragment implements View.OnClickListener {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
 
-        progreaaBar = (ProgressWheel) v.findViewById(R.id.progress_bar_two);
+        progreaaBar = v.findViewById(R.id.progress_bar_two);
         StartTxt = v.findViewById(R.id.startTxt);
-        chargingstatusImgBattery = (ImageView) v.findViewById(R.id.batteryState);
-        chargingstatusImgCurrent = (ImageView) v.findViewById(R.id.currentState);
-        chargingstatusImgUsb = (ImageView) v.findViewById(R.id.usbState);
-        gpsImg = (ImageView) v.findViewById(R.id.gps_img);
-        sync_img = (ImageView) v.findViewById(R.id.sync_img);
-        rotate_img = (ImageView) v.findViewById(R.id.rotate_img);
-        sound_img = (ImageView) v.findViewById(R.id.sound_img);
-        brightn_img = (ImageView) v.findViewById(R.id.bright_img);
-        airplane_img = (ImageView) v.findViewById(R.id.airplane_img);
-        TapToBoost = (ImageView) v.findViewById(R.id.TapToBoostImg);
+        chargingstatusImgBattery = v.findViewById(R.id.batteryState);
+        chargingstatusImgCurrent = v.findViewById(R.id.currentState);
+        chargingstatusImgUsb = v.findViewById(R.id.usbState);
+        gpsImg = v.findViewById(R.id.gps_img);
+        sync_img = v.findViewById(R.id.sync_img);
+        rotate_img = v.findViewById(R.id.rotate_img);
+        sound_img = v.findViewById(R.id.sound_img);
+        brightn_img = v.findViewById(R.id.bright_img);
+        airplane_img = v.findViewById(R.id.airplane_img);
+        TapToBoost = v.findViewById(R.id.TapToBoostImg);
 
-        progressLay = (RelativeLayout) v.findViewById(R.id.progressLay);
-        gps_lay = (RelativeLayout) v.findViewById(R.id.gpslay);
-        sync_lay = (RelativeLayout) v.findViewById(R.id.sync_lay);
-        rotate_lay = (RelativeLayout) v.findViewById(R.id.rotate_lay);
-        sound_lay = (RelativeLayout) v.findViewById(R.id.sound_lay);
-        brightn_lay = (RelativeLayout) v.findViewById(R.id.bright_lay);
-        airplane_lay = (RelativeLayout) v.findViewById(R.id.airplane_lay);
+        progressLay = v.findViewById(R.id.progressLay);
+        gps_lay = v.findViewById(R.id.gpslay);
+        sync_lay = v.findViewById(R.id.sync_lay);
+        rotate_lay = v.findViewById(R.id.rotate_lay);
+        sound_lay = v.findViewById(R.id.sound_lay);
+        brightn_lay = v.findViewById(R.id.bright_lay);
+        airplane_lay = v.findViewById(R.id.airplane_lay);
 
         // 360 fills the wheel completely at start.
         progreaaBar.setProgress(360);
@@ -253,8 +253,8 @@ public class Charging extends Fragment implements View.OnClickListener {
 
         //faceBook banner
         bannerAdLay = v.findViewById(R.id.bannerAdLay);
-        dummyBannerContainer = (RelativeLayout) v.findViewById(R.id.dummy_banner_container);
-        adContainer = (LinearLayout) v.findViewById(R.id.banner_container);
+        dummyBannerContainer = v.findViewById(R.id.dummy_banner_container);
+        adContainer = v.findViewById(R.id.banner_container);
 
         if (Utills.isNetworkConnected(context)) {
             bannerAdLay.setVisibility(View.VISIBLE);

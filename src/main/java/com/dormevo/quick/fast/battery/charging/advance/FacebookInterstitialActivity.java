@@ -30,8 +30,8 @@ public class FacebookInterstitialActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook_interstitial);
         context = FacebookInterstitialActivity.this;
-        mainProgressLay = (RelativeLayout) findViewById(R.id.mainProgressLay);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mainProgressLay = findViewById(R.id.mainProgressLay);
+        progressBar = findViewById(R.id.progressBar);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // 1 opens Setting and 2 opens OptimizeActivity. With any other value, or with no

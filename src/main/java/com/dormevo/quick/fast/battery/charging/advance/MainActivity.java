@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Creating The Toolbar and setting it as the Toolbar for the activity
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         // A new interstitial is only requested when a shared one exists and has not finished
@@ -215,11 +215,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Assiging ViewPager View and setting the adapter
         adapter =  new ViewPagerAdapter(getSupportFragmentManager(),Titles,Numboftabs);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
         // Assiging the Sliding Tab Layout View
-        tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setDistributeEvenly(true); // To make the Tabs Fixed set this true, This makes the tabs Space Evenly in Available width
 
         // Setting Custom Color for the Scroll bar indicator of the Tab View
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View promptsView = inflater.inflate(R.layout.charging_layout, null);
-        final ImageView chargerImg = (ImageView)promptsView.findViewById(R.id.charger);
+        final ImageView chargerImg = promptsView.findViewById(R.id.charger);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView2 = (ImageView) promptsView.findViewById(R.id.imageView2);
+                ImageView imageView2 = promptsView.findViewById(R.id.imageView2);
                 // The background of imageView2 in charging_layout must be an AnimationDrawable, or
                 // this cast throws.
                 AnimationDrawable frameAnimation = (AnimationDrawable) imageView2.getBackground();
@@ -331,25 +331,25 @@ public class MainActivity extends AppCompatActivity {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View promptsView = inflater.inflate(R.layout.exit_dialog, null);
 
-        notnowBtn=(RelativeLayout)promptsView.findViewById(R.id.notnowlay);
-        ratelay=(RelativeLayout)promptsView.findViewById(R.id.ratelay);
-        moreAppbtn=(RelativeLayout)promptsView.findViewById(R.id.freeapplay);
-        starLayMain=(RelativeLayout)promptsView.findViewById(R.id.starLay);
+        notnowBtn=promptsView.findViewById(R.id.notnowlay);
+        ratelay=promptsView.findViewById(R.id.ratelay);
+        moreAppbtn=promptsView.findViewById(R.id.freeapplay);
+        starLayMain=promptsView.findViewById(R.id.starLay);
 
-        rateStarImage1= (ImageView)promptsView.findViewById(R.id.star1);
-        rateStarImage2= (ImageView)promptsView.findViewById(R.id.star2);
-        rateStarImage3= (ImageView)promptsView.findViewById(R.id.star3);
-        rateStarImage4= (ImageView)promptsView.findViewById(R.id.star4);
-        rateStarImage5= (ImageView)promptsView.findViewById(R.id.star5);
+        rateStarImage1= promptsView.findViewById(R.id.star1);
+        rateStarImage2= promptsView.findViewById(R.id.star2);
+        rateStarImage3= promptsView.findViewById(R.id.star3);
+        rateStarImage4= promptsView.findViewById(R.id.star4);
+        rateStarImage5= promptsView.findViewById(R.id.star5);
 
-        handImg = (ImageView)promptsView.findViewById(R.id.handImg);
+        handImg = promptsView.findViewById(R.id.handImg);
 
-        tit=(TextView)promptsView.findViewById(R.id.textView3);
-        bodytxt=(TextView)promptsView.findViewById(R.id.textView4);
+        tit=promptsView.findViewById(R.id.textView3);
+        bodytxt=promptsView.findViewById(R.id.textView4);
 
-        moreapps=(TextView)promptsView.findViewById(R.id.textView5);
-        minimize=(TextView)promptsView.findViewById(R.id.textView7);
-        exit=(TextView)promptsView.findViewById(R.id.textView6);
+        moreapps=promptsView.findViewById(R.id.textView5);
+        minimize=promptsView.findViewById(R.id.textView7);
+        exit=promptsView.findViewById(R.id.textView6);
 
         tit.setTypeface(AppAnaylatics.RobotoBold);
         bodytxt.setTypeface(AppAnaylatics.RobotoRegular);

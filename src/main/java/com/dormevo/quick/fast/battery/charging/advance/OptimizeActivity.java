@@ -44,8 +44,8 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_optimize);
         context = this;
 
-        snowImg=(ImageView)findViewById(R.id.snowImg);
-        starsImg=(ImageView)findViewById(R.id.starsImg);
+        snowImg=findViewById(R.id.snowImg);
+        starsImg=findViewById(R.id.starsImg);
 
         if(Utills.FbInterstitialAd != null && !Utills.FbInterstitialAd.isAdLoaded()){
             FbInterstilAds = Utills.forFbInterstitialShow(context);
@@ -80,10 +80,10 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
             }
         }, 1500);
 
-        textView9=(TextView)findViewById(R.id.textView9);
-        textView10=(TextView)findViewById(R.id.textView10);
-        textView8=(TextView)findViewById(R.id.textView8);
-        cooledText=(TextView)findViewById(R.id.cooledText);
+        textView9=findViewById(R.id.textView9);
+        textView10=findViewById(R.id.textView10);
+        textView8=findViewById(R.id.textView8);
+        cooledText=findViewById(R.id.cooledText);
 
 
         textView9.setTypeface(AppAnaylatics.RobotoRegular);
@@ -93,9 +93,9 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
 
         //----------- Native Ad
-        nativeContainerLay = (RelativeLayout) findViewById(R.id.nativeContainerLay);
-        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeDummyContainer = (RelativeLayout) findViewById(R.id.native_dummy_container);
+        nativeContainerLay = findViewById(R.id.nativeContainerLay);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        nativeDummyContainer = findViewById(R.id.native_dummy_container);
 
         // The ad container is hidden when offline so no empty space is left.
         if (Utills.isNetworkConnected(context)) {

@@ -103,28 +103,28 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
         //initialize views
-        backLay=(RelativeLayout)findViewById(R.id.backlay);
-        rateLay=(RelativeLayout)findViewById(R.id.RateUslay);
-        aboutLay=(RelativeLayout)findViewById(R.id.aboutuslay);
-        feedbacklay=(RelativeLayout)findViewById(R.id.feedbackLay);
-        ColorLay=(RelativeLayout)findViewById(R.id.colorLay);
-        killTaskBackgroundOpenAppLay=(RelativeLayout)findViewById(R.id.killTaskLockOpenLay);
-        openAppAtChargeConnectLay=(RelativeLayout)findViewById(R.id.openappchargeConnectLay);
-        batteryFullLay=(RelativeLayout)findViewById(R.id.chargingnotifyLay);
-        ChargingFullLay=(RelativeLayout)findViewById(R.id.chargeConnectSound);
-        BatteryFullLay=(RelativeLayout) findViewById(R.id.batterfullSound);
-        ShowChargingToastLay=(RelativeLayout) findViewById(R.id.ShowChargingToastLay);
-        BatteryFullReminderLay=(RelativeLayout) findViewById(R.id.BatteryFullReminderLay);
-        ChargingCompleteRingLay=(RelativeLayout) findViewById(R.id.ChargingCompleteRingLay);
-        BatteryFullToggle=(ToggleButton) findViewById(R.id.batteryFullToggle);
-        ChargeConnectToggle=(ToggleButton) findViewById(R.id.chargeConnectToggle);
-        chargingnotifyToggle=(ToggleButton) findViewById(R.id.chargingnotifyToggle);
-        killTaskBackgroundOpenAppToggle=(ToggleButton) findViewById(R.id.killTaskLockOpenToogle);
-        openAppAtChargeConnectToggle=(ToggleButton) findViewById(R.id.openappchargeConnectToogle);
-        ShowChargingToastToggle=(ToggleButton) findViewById(R.id.ShowChargingToastToggle);
-        BatteryFullReminderToggle=(ToggleButton) findViewById(R.id.BatteryFullReminderToggle);
-        ChargingCompleteRingToggle=(ToggleButton) findViewById(R.id.ChargingCompleteRingToggle);
-        headerLay=(RelativeLayout) findViewById(R.id.header);
+        backLay=findViewById(R.id.backlay);
+        rateLay=findViewById(R.id.RateUslay);
+        aboutLay=findViewById(R.id.aboutuslay);
+        feedbacklay=findViewById(R.id.feedbackLay);
+        ColorLay=findViewById(R.id.colorLay);
+        killTaskBackgroundOpenAppLay=findViewById(R.id.killTaskLockOpenLay);
+        openAppAtChargeConnectLay=findViewById(R.id.openappchargeConnectLay);
+        batteryFullLay=findViewById(R.id.chargingnotifyLay);
+        ChargingFullLay=findViewById(R.id.chargeConnectSound);
+        BatteryFullLay=findViewById(R.id.batterfullSound);
+        ShowChargingToastLay=findViewById(R.id.ShowChargingToastLay);
+        BatteryFullReminderLay=findViewById(R.id.BatteryFullReminderLay);
+        ChargingCompleteRingLay=findViewById(R.id.ChargingCompleteRingLay);
+        BatteryFullToggle=findViewById(R.id.batteryFullToggle);
+        ChargeConnectToggle=findViewById(R.id.chargeConnectToggle);
+        chargingnotifyToggle=findViewById(R.id.chargingnotifyToggle);
+        killTaskBackgroundOpenAppToggle=findViewById(R.id.killTaskLockOpenToogle);
+        openAppAtChargeConnectToggle=findViewById(R.id.openappchargeConnectToogle);
+        ShowChargingToastToggle=findViewById(R.id.ShowChargingToastToggle);
+        BatteryFullReminderToggle=findViewById(R.id.BatteryFullReminderToggle);
+        ChargingCompleteRingToggle=findViewById(R.id.ChargingCompleteRingToggle);
+        headerLay=findViewById(R.id.header);
 
         //perform click
         ColorLay.setOnClickListener(this);
@@ -268,9 +268,9 @@ public class Setting extends Activity implements View.OnClickListener{
                 FbInterstilAds = Utills.forFbInterstitialShow(context);
             }
         }
-        bannerAdLay=(RelativeLayout)findViewById(R.id.bannerAdLay);
-        dummyBannerContainer=(RelativeLayout)findViewById(R.id.dummy_banner_container);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerAdLay=findViewById(R.id.bannerAdLay);
+        dummyBannerContainer=findViewById(R.id.dummy_banner_container);
+        adContainer = findViewById(R.id.banner_container);
         // Both ad containers are hidden when offline so the empty space does not show.
         if(Utills.isNetworkConnected(context)){
             bannerAdLay.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public class Setting extends Activity implements View.OnClickListener{
             bannerAdLay.setVisibility(View.GONE);
         }
 
-        nativeContainerLay=(RelativeLayout) findViewById(R.id.nativeContainerLay);
-        nativeAdContainer=(NativeAdLayout) findViewById(R.id.native_ad_container);
-        nativeDummyContainer=(RelativeLayout) findViewById(R.id.native_dummy_container);
+        nativeContainerLay=findViewById(R.id.nativeContainerLay);
+        nativeAdContainer=findViewById(R.id.native_ad_container);
+        nativeDummyContainer=findViewById(R.id.native_dummy_container);
         if(Utills.isNetworkConnected(context)) {
             nativeContainerLay.setVisibility(View.VISIBLE);
             Utills.loadNativeAd(context, nativeAdContainer, nativeDummyContainer,nativeContainerLay);
@@ -471,11 +471,11 @@ public class Setting extends Activity implements View.OnClickListener{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.alert_aboutus, null);
 
-        TextView tvPrivacyPolicy=(TextView) view.findViewById(R.id.textView2);
-        TextView tvTermsAndCondition=(TextView) view.findViewById(R.id.textView4);
+        TextView tvPrivacyPolicy=view.findViewById(R.id.textView2);
+        TextView tvTermsAndCondition=view.findViewById(R.id.textView4);
 
 
-        RelativeLayout btn = (RelativeLayout) view.findViewById(R.id.dialogButton);
+        RelativeLayout btn = view.findViewById(R.id.dialogButton);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View j) {
@@ -495,31 +495,31 @@ public class Setting extends Activity implements View.OnClickListener{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.activity_color, null);
 
-        BlueLay = (RelativeLayout) view.findViewById(R.id.blueLay);
-        BrownLay = (RelativeLayout) view.findViewById(R.id.brownLay);
-        PurpleLay = (RelativeLayout) view.findViewById(R.id.purpleLay);
-        GreyLay = (RelativeLayout) view.findViewById(R.id.greyLay);
-        DeepPurpleLay = (RelativeLayout) view.findViewById(R.id.deepPurpleLay);
-        BlueGreyLay = (RelativeLayout) view.findViewById(R.id.blueGreyLay);
-        GreenLay = (RelativeLayout) view.findViewById(R.id.greenLay);
-        IndigoLay = (RelativeLayout) view.findViewById(R.id.indigoLay);
-        LimeLay = (RelativeLayout) view.findViewById(R.id.limeLay);
-        TealLay = (RelativeLayout) view.findViewById(R.id.tealLay);
-        header=(RelativeLayout) view.findViewById(R.id.dialogheader);
+        BlueLay = view.findViewById(R.id.blueLay);
+        BrownLay = view.findViewById(R.id.brownLay);
+        PurpleLay = view.findViewById(R.id.purpleLay);
+        GreyLay = view.findViewById(R.id.greyLay);
+        DeepPurpleLay = view.findViewById(R.id.deepPurpleLay);
+        BlueGreyLay = view.findViewById(R.id.blueGreyLay);
+        GreenLay = view.findViewById(R.id.greenLay);
+        IndigoLay = view.findViewById(R.id.indigoLay);
+        LimeLay = view.findViewById(R.id.limeLay);
+        TealLay = view.findViewById(R.id.tealLay);
+        header=view.findViewById(R.id.dialogheader);
         // Sets a static flag on MainActivity each time the colour dialog opens.
         MainActivity.chkScreen = 1;
 
 
-        BluetickImg = (ImageView) view.findViewById(R.id.bluetickImg);
-        BrowntickImg = (ImageView) view.findViewById(R.id.browntickImg);
-        PurpletickImg = (ImageView) view.findViewById(R.id.purpletickImg);
-        GreytickImg = (ImageView) view.findViewById(R.id.greytickImg);
-        DeepPurpletickImg = (ImageView) view.findViewById(R.id.deeppurpletickImg);
-        BlueGreytickImg = (ImageView) view.findViewById(R.id.bluegreytickImg);
-        GreentickImg = (ImageView) view.findViewById(R.id.greentickImg);
-        IndigotickImg = (ImageView) view.findViewById(R.id.indigotickImg);
-        LimetickImg = (ImageView) view.findViewById(R.id.limetickImg);
-        TealtickImg = (ImageView) view.findViewById(R.id.tealtickImg);
+        BluetickImg = view.findViewById(R.id.bluetickImg);
+        BrowntickImg = view.findViewById(R.id.browntickImg);
+        PurpletickImg = view.findViewById(R.id.purpletickImg);
+        GreytickImg = view.findViewById(R.id.greytickImg);
+        DeepPurpletickImg = view.findViewById(R.id.deeppurpletickImg);
+        BlueGreytickImg = view.findViewById(R.id.bluegreytickImg);
+        GreentickImg = view.findViewById(R.id.greentickImg);
+        IndigotickImg = view.findViewById(R.id.indigotickImg);
+        LimetickImg = view.findViewById(R.id.limetickImg);
+        TealtickImg = view.findViewById(R.id.tealtickImg);
         // The default here is "green", the same as setColorMain(), so with no saved colour the
         // green tick is shown.
         String ColorName = pref.getString("ColorSelection", "green");
@@ -671,9 +671,9 @@ public class Setting extends Activity implements View.OnClickListener{
         LayoutInflater inflater=LayoutInflater.from(context);
         dialog.setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.power_saver_mode, null);
-        RelativeLayout dialogBtn= (RelativeLayout) view.findViewById(R.id.dialogOnButton);
-        RelativeLayout dialogBtnCancel= (RelativeLayout) view.findViewById(R.id.dialogButtonCancel);
-        TextView OffOnTxt= (TextView) view.findViewById(R.id.OnOffTxt);
+        RelativeLayout dialogBtn= view.findViewById(R.id.dialogOnButton);
+        RelativeLayout dialogBtnCancel= view.findViewById(R.id.dialogButtonCancel);
+        TextView OffOnTxt= view.findViewById(R.id.OnOffTxt);
         // The label reads "PowerSaverModeOn", while the button below reads and writes
         // Utills.powerSaveMode. The label shows "ON" when that stored int is 0, meaning pressing
         // the button switches the mode on.

@@ -20,7 +20,7 @@ public class TermCondition extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_condition);
-        WebView myWebView = (WebView) findViewById(R.id.webView);
+        WebView myWebView = findViewById(R.id.webView);
 
          webProg =  findViewById(R.id.webProg);
         myWebView.setWebViewClient(new CustomWebViewClient());

@@ -107,12 +107,12 @@ public class Utills {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.permission_dialog, null);
-        Button btnPermisson = (Button) view.findViewById(R.id.permissionBtn);
+        Button btnPermisson = view.findViewById(R.id.permissionBtn);
 
-        ImageView crossImg = (ImageView) view.findViewById(R.id.crossImg);
-        ImageView fanImg = (ImageView) view.findViewById(R.id.PermissionFanImg);
-        TextView permissionSubTxt = (TextView) view.findViewById(R.id.permissionSubTxt);
-        TextView permissionTitle = (TextView) view.findViewById(R.id.permissionTitle);
+        ImageView crossImg = view.findViewById(R.id.crossImg);
+        ImageView fanImg = view.findViewById(R.id.PermissionFanImg);
+        TextView permissionSubTxt = view.findViewById(R.id.permissionSubTxt);
+        TextView permissionTitle = view.findViewById(R.id.permissionTitle);
 
         crossImg
                 .setOnClickListener(new View.OnClickListener() {
@@ -185,8 +185,8 @@ public class Utills {
     public static void CustomeToast(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View toast_layout = inflater.inflate(R.layout.permission_toast, null);
-        ImageView handImg = (ImageView) toast_layout.findViewById(R.id.handImg);
-        ImageView checkImg = (ImageView) toast_layout.findViewById(R.id.checkImg);
+        ImageView handImg = toast_layout.findViewById(R.id.handImg);
+        ImageView checkImg = toast_layout.findViewById(R.id.checkImg);
 
         Animation zoomInOutAnimation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_out);
         handImg.startAnimation(zoomInOutAnimation);
@@ -684,7 +684,7 @@ public class Utills {
         try {
             Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
             WindowManager.LayoutParams layoutpars = ((Activity) mContext).getWindow().getAttributes();
-            layoutpars.screenBrightness = (float) value / (float) 255;
+            layoutpars.screenBrightness = (float) value / 255;
             ((Activity) mContext).getWindow().setAttributes(layoutpars);
         } catch (Exception e) {
             e.printStackTrace();
