@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -344,7 +345,7 @@ public class BatteryNew extends Fragment {
                 }
                 // Each adjustment below uses the same level bands (≤5, 6–10, 11–20, above 20) and
                 // adds to or subtracts from the running estimate, in this order.
-                if (Utills.AutoBrightnessCheck(context) == 1) {
+                if (Utills.AutoBrightnessCheck(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 
                     if (level <=10 && level >5){
                         batteryEstimate = batteryEstimate + 10*0.25;
@@ -598,7 +599,7 @@ public class BatteryNew extends Fragment {
      */
     public long available() {
         ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE)).getMemoryInfo(localMemoryInfo);
+        ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(localMemoryInfo);
         return localMemoryInfo.availMem / 1048576L;
     }
 

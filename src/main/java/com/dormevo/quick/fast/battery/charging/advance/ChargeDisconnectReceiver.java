@@ -29,7 +29,7 @@ public class ChargeDisconnectReceiver extends BroadcastReceiver
         // set; otherwise nothing beyond stopping the service happens.
         if(pref.getInt(Utills.powerSaveMode,0)==1 && pref.getBoolean(Utills.modeStateCheck,false)){
 
-            if (Build.VERSION.SDK_INT  >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     Utills.PowersavingModeOFF(context);
                 } else {

@@ -131,7 +131,7 @@ public class Charging extends Fragment implements View.OnClickListener {
         public void run() {
             try {
 
-                ActivityManager mActivityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+                ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
                 // One run at a time: a run from an earlier view may still be filling the shared lists.
                 synchronized (Splash.runningList) {
@@ -265,7 +265,7 @@ public class Charging extends Fragment implements View.OnClickListener {
 
         // On API 26 and above the app list is built on a worker thread before the progress layout
         // is shown; below that it is shown at once.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new Thread(r).start();
 
         } else {
@@ -316,7 +316,7 @@ public class Charging extends Fragment implements View.OnClickListener {
 
                 // Settings.System.canWrite exists only from API 23; older versions have no runtime
                 // check and proceed directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         progressValMethod();
                     } else {
@@ -348,7 +348,7 @@ public class Charging extends Fragment implements View.OnClickListener {
             // Each toggle that changes system settings repeats the same permission gate; dialog
             // code 2 is passed when permission is missing.
             case R.id.TapToBoostImg:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         BoostFun();
                     } else {
@@ -363,7 +363,7 @@ public class Charging extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.sync_lay:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         syncMethod();
                     } else {
@@ -375,7 +375,7 @@ public class Charging extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.rotate_lay:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         roatateionMethod();
                     } else {
@@ -387,7 +387,7 @@ public class Charging extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.sound_lay:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         soundMethod();
                     } else {
@@ -399,7 +399,7 @@ public class Charging extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.bright_lay:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         brightnessMethod();
                     } else {
@@ -489,7 +489,7 @@ public class Charging extends Fragment implements View.OnClickListener {
             sond = 0;
         }
 
-        if (Utills.AutoBrightnessCheck(getActivity()) == 1) {
+        if (Utills.AutoBrightnessCheck(getActivity()) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brightn_img.setBackgroundResource(R.drawable.brightness_auto);
             brig = 1;
         } else {

@@ -201,7 +201,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
 
         // The app loader thread only runs on API 26 and above. Older versions show the progress
         // layout straight away.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Thread thread = new Thread(appLoader);
             thread.start();
         } else {
@@ -413,7 +413,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             sond = 0;
         }
         //BRIGHTNESS
-        if (Utills.AutoBrightnessCheck(getActivity()) == 1) {
+        if (Utills.AutoBrightnessCheck(getActivity()) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brightn_img.setBackgroundResource(R.drawable.brightness_auto);
             brig = 1;
         } else {

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The receiver is registered here on every resume and unregistered in onPause.
-        registerReceiver(batteryInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // LoadActivity runs before the colors are applied below, so a rebuilt toolbar and tabs
         // still get the stored theme colors.

@@ -143,7 +143,7 @@ public class Setting extends Activity implements View.OnClickListener{
         // On API 26 and up every background-behaviour row is hidden, so these preferences keep
         // whatever value they had. The toggles below are still loaded, so their views must exist
         // in the layout either way.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             killTaskBackgroundOpenAppLay.setVisibility(View.GONE);
             openAppAtChargeConnectLay.setVisibility(View.GONE);
             batteryFullLay.setVisibility(View.GONE);

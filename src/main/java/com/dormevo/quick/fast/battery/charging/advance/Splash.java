@@ -386,7 +386,7 @@ public class Splash extends Activity {
             try {
                 runningList.clear();
                 ListforDisplayIcons.clear();
-                manager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+                manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
                Utills.InstallApp(context);
                 int installAppCHK = Utills.installAppList.size();

@@ -389,7 +389,7 @@ public class Utills {
     public static void AirplaneIntent(Context context) {
         // Below API 17 the airplane-mode screen is opened directly. Newer releases open the
         // general wireless settings instead.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -719,7 +719,7 @@ public class Utills {
             editor.commit();
             // Saved brightness 1 is a marker for auto mode, so an actual manual level of 1 cannot
             // be told apart from it on restore.
-            if (Utills.AutoBrightnessCheck(applicationContext) == 1) {
+            if (Utills.AutoBrightnessCheck(applicationContext) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 editor.putInt("brightness", 1);
                 editor.commit();
             } else {
@@ -740,7 +740,7 @@ public class Utills {
             if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() == true) {
                 Utills.bluetoothOff();
             }
-            if (AutoBrightnessCheck(applicationContext) == 1) {
+            if (AutoBrightnessCheck(applicationContext) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 ManualBrightnessCheck(applicationContext);
             }
             // Brightness 15 of 255 applies only when the context is an Activity.
