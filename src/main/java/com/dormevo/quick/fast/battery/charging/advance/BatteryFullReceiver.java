@@ -24,8 +24,8 @@ public class BatteryFullReceiver extends BroadcastReceiver
     {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
-        boolean red = false;
-        boolean connecctRed = false;
+        boolean chargeComplete = false;
+        boolean enabled = false;
 
         // Enables power saving only when the mode is selected (1) and has not already been
         // applied.
@@ -34,12 +34,12 @@ public class BatteryFullReceiver extends BroadcastReceiver
             Utills.PowersavingModeOn(context);
         }
 
-        red = pref.getBoolean("chargecomplete",false);
-        connecctRed = pref.getBoolean("BatteryfullReminder",false);
+        chargeComplete = pref.getBoolean("chargecomplete",false);
+        enabled = pref.getBoolean("BatteryfullReminder",false);
 
         // The completion service handles both the sound and the reminder, so either switch is
         // enough to start it.
-        if(red || connecctRed) {
+        if(chargeComplete || enabled) {
             Intent intent33 = new Intent(context, BatteryCompleteService.class);
             context.startService(intent33);
         }
@@ -48,16 +48,16 @@ public class BatteryFullReceiver extends BroadcastReceiver
             // These static flags are read by Splash/MainActivity to decide what to show when it is
             // launched from here.
             Splash.stateCheck = 1;
-            Splash.forFastChargigDilog = 1;
+            Splash.forFastChargingDialog = 1;
             Intent i = new Intent(context,MainActivity.class);
             // Starting an activity from a receiver context has no task, so NEW_TASK is required.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
 
-        connecctRed = pref.getBoolean("chargeConnect",false);
+        enabled = pref.getBoolean("chargeConnect",false);
 
-        if(connecctRed) {
+        if(enabled) {
             // The player is created only when "chargeConnect" is set, and released once it has
             // played.
             mPlayer = MediaPlayer.create(context, R.raw.charge_connect);
@@ -81,9 +81,9 @@ public class BatteryFullReceiver extends BroadcastReceiver
             }
         }
 
-        connecctRed = pref.getBoolean("batteryfull",false);
+        enabled = pref.getBoolean("batteryfull",false);
 
-        if(connecctRed) {
+        if(enabled) {
             Intent intent33 = new Intent(context, BatteryFullService.class);
             context.startService(intent33);
         }
@@ -92,9 +92,9 @@ public class BatteryFullReceiver extends BroadcastReceiver
             context.stopService(intent5);
         }
 
-        connecctRed = pref.getBoolean("showchargetoast",false);
+        enabled = pref.getBoolean("showchargetoast",false);
 
-        if(connecctRed) {
+        if(enabled) {
             Intent intent2 = new Intent(context, BatterychargeconService.class);
             context.startService(intent2);
         }

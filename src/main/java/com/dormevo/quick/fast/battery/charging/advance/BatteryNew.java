@@ -43,7 +43,7 @@ public class BatteryNew extends Fragment {
      * last broadcast value; volatile, so the worker threads see each new value.
      */
     private static volatile int level;
-    private TextView BatteryUaseTV;
+    private TextView BatteryUsageTV;
     private Typeface RobotoLight;
     private ProgressWheel batteryProgress;
     private TextView ramPercent;
@@ -67,7 +67,7 @@ public class BatteryNew extends Fragment {
     private TextView time;
     private float ramPercentValue;
     private String ramUsedText;
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
 
     //for dynaming Ads..
     RelativeLayout bannerAdLay,dummyBannerContainer;
@@ -117,7 +117,7 @@ public class BatteryNew extends Fragment {
         degreeSign=batteryUsageView.findViewById(R.id.textView7);
         ramPercent=batteryUsageView.findViewById(R.id.ramPercentage);
         BatterPercent =batteryUsageView.findViewById(R.id.batteyPrcent);
-        BatteryUaseTV=batteryUsageView.findViewById(R.id.batteryUsage);
+        BatteryUsageTV=batteryUsageView.findViewById(R.id.batteryUsage);
         RemainingHours =batteryUsageView.findViewById(R.id.tvremaininghour);
         RemainingMintues =batteryUsageView.findViewById(R.id.remainMinuts1);
         RemainingHours2 =batteryUsageView.findViewById(R.id.remainingHour2);
@@ -142,7 +142,7 @@ public class BatteryNew extends Fragment {
             degreeSign.setTypeface(RobotoLight);
             ramPercent.setTypeface(RobotoLight);
             BatterPercent.setTypeface(RobotoLight);
-            BatteryUaseTV.setTypeface(RobotoLight);
+            BatteryUsageTV.setTypeface(RobotoLight);
             BatteryFullTxt.setTypeface(RobotoLight);
             time.setTypeface(AppAnaylatics.RobotoLight);
             RemainingMintues2.setTypeface(RobotoLight);
@@ -158,7 +158,7 @@ public class BatteryNew extends Fragment {
 
         //Load Facebook Interstitial Ad
         if(Utills.FbInterstitialAd!=null && !Utills.FbInterstitialAd.isAdLoaded() ){
-            FbInterstilAds = Utills.forFbInterstitialShow(context);
+            FbInterstitialAds = Utills.forFbInterstitialShow(context);
         }
 
         bannerAdLay = batteryUsageView.findViewById(R.id.bannerAdLay);
@@ -175,7 +175,7 @@ public class BatteryNew extends Fragment {
             bannerAdLay.setVisibility(View.GONE);
         }
 
-        BatteryUaseTV.setOnClickListener(new View.OnClickListener() {
+        BatteryUsageTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);

@@ -44,7 +44,7 @@ public class BoostingScreen extends Activity {
     LinearLayout adContainer;
     RelativeLayout dummyBannerContainer;
 
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class BoostingScreen extends Activity {
 
         if (Utills.FbInterstitialAd != null) {
             if (!Utills.FbInterstitialAd.isAdLoaded()) {
-                FbInterstilAds = Utills.forFbInterstitialShow(context);
+                FbInterstitialAds = Utills.forFbInterstitialShow(context);
             }
         }
 

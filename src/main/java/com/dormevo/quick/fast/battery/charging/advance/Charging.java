@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Charging extends Fragment implements View.OnClickListener {
     private BluetoothAdapter bluetoothStatus;
-    private LocationManager manger;
+    private LocationManager locationManager;
     public int gps;
     public int syn;
     public int rotat = 0;
@@ -45,7 +45,7 @@ public class Charging extends Fragment implements View.OnClickListener {
     public int brig;
     public int air;
     public int pluged;
-    public ProgressWheel progreaaBar;
+    public ProgressWheel progressBar;
     Context context;
     RelativeLayout dummyBannerContainer;
     LinearLayout adContainer;
@@ -72,11 +72,11 @@ public class Charging extends Fragment implements View.OnClickListener {
     private ImageView chargingstatusImgBattery;
     private ImageView chargingstatusImgCurrent;
     private ImageView chargingstatusImgUsb;
-    public static int checkChargingStus = 0;
+    public static int checkChargingStatus = 0;
     private ImageView TapToBoost;
     public static int checkStatusBoosted = 0;
     //fbAds
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
     private int checkBack;
     int wheelProgress = 0;
     Handler prog = new Handler();
@@ -89,7 +89,7 @@ public class Charging extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Updates the plug-type icons on every battery broadcast; checkChargingStus becomes 1 for USB
+     * Updates the plug-type icons on every battery broadcast; checkChargingStatus becomes 1 for USB
      * or AC and 3 for anything else, including unplugged or wireless.
      */
     public BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
@@ -105,17 +105,17 @@ public class Charging extends Fragment implements View.OnClickListener {
             boolean acCharge = plugged == BatteryManager.BATTERY_PLUGGED_AC;
 
             if (usbCharge) {
-                checkChargingStus = 1;
+                checkChargingStatus = 1;
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_off);
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_off);
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_on);
             } else if (acCharge) {
-                checkChargingStus = 1;
+                checkChargingStatus = 1;
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_off);
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_off);
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_on);
             } else {
-                checkChargingStus = 3;
+                checkChargingStatus = 3;
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_off);
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_off);
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_on);
@@ -127,7 +127,7 @@ public class Charging extends Fragment implements View.OnClickListener {
      * Runs on a background thread: rebuilds the shared running-app lists from Utills.mApps, then
      * reveals the progress layout on the UI thread.
      */
-    Runnable r = new Runnable() {
+    Runnable appLoader = new Runnable() {
         public void run() {
             try {
 
@@ -151,24 +151,24 @@ public class Charging extends Fragment implements View.OnClickListener {
                         if (i < Utills.mApps.size()) {
                             try {
 
-                                RunningItem rag = new RunningItem();
+                                RunningItem item = new RunningItem();
 
                                 // Falls back to a generic icon when no cached icon exists for the
                                 // package.
                                 Drawable appIcon = Splash.icons.get(Utills.mApps.get(i).getPak());
                                 if (appIcon != null) {
-                                    rag.setIcon(appIcon);
+                                    item.setIcon(appIcon);
                                 } else {
-                                    rag.setIcon(context.getResources().getDrawable(R.drawable.android_icon));
+                                    item.setIcon(context.getResources().getDrawable(R.drawable.android_icon));
                                 }
 
-                                rag.setLabel(Utills.mApps.get(i).getLabel());
-                                rag.setSize((int) Utills.mApps.get(i).getS());
-                                rag.setPak(Utills.mApps.get(i).getPak());
-                                rag.setChk(true);
+                                item.setLabel(Utills.mApps.get(i).getLabel());
+                                item.setSize((int) Utills.mApps.get(i).getSize());
+                                item.setPak(Utills.mApps.get(i).getPak());
+                                item.setChk(true);
 
-                                Splash.runningList.add(rag);
-                                Splash.ListforDisplayIcons.add(rag);
+                                Splash.runningList.add(item);
+                                Splash.ListforDisplayIcons.add(item);
 
                             } catch (IllegalStateException e) {
                                 // A failure on one app is logged and skipped so the remaining entries
@@ -221,7 +221,7 @@ public class Charging extends Fragment implements View.OnClickListener {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
 
-        progreaaBar = v.findViewById(R.id.progress_bar_two);
+        progressBar = v.findViewById(R.id.progress_bar_two);
         StartTxt = v.findViewById(R.id.startTxt);
         chargingstatusImgBattery = v.findViewById(R.id.batteryState);
         chargingstatusImgCurrent = v.findViewById(R.id.currentState);
@@ -243,12 +243,12 @@ public class Charging extends Fragment implements View.OnClickListener {
         airplane_lay = v.findViewById(R.id.airplane_lay);
 
         // 360 fills the wheel completely at start.
-        progreaaBar.setProgress(360);
+        progressBar.setProgress(360);
         StartTxt.setTypeface(AppAnaylatics.RobotoBold);
 
         // Prepares a new interstitial only when a shared one exists but has not finished loading.
         if (Utills.FbInterstitialAd != null && !Utills.FbInterstitialAd.isAdLoaded()) {
-            FbInterstilAds = Utills.forFbInterstitialShow(context);
+            FbInterstitialAds = Utills.forFbInterstitialShow(context);
         }
 
         //faceBook banner
@@ -266,7 +266,7 @@ public class Charging extends Fragment implements View.OnClickListener {
         // On API 26 and above the app list is built on a worker thread before the progress layout
         // is shown; below that it is shown at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            new Thread(r).start();
+            new Thread(appLoader).start();
 
         } else {
             progressLay.setVisibility(View.VISIBLE);
@@ -275,10 +275,10 @@ public class Charging extends Fragment implements View.OnClickListener {
         long current = System.currentTimeMillis();
         // With no stored time the default 0 makes the check below pass, so a first boost is always
         // allowed.
-        long boostPase = pref.getLong(Utills.ForCheckBoostPreviousTime, 0);
+        long previousBoostTime = pref.getLong(Utills.ForCheckBoostPreviousTime, 0);
 
         // a new boost is allowed two minutes after the previous one
-        if ((current - TimeUnit.MINUTES.toMillis(2)) >= boostPase) {
+        if ((current - TimeUnit.MINUTES.toMillis(2)) >= previousBoostTime) {
             StartTxt.setText(getResources().getString(R.string.start));
             checkStatusBoosted = 1;
         } else {
@@ -304,13 +304,13 @@ public class Charging extends Fragment implements View.OnClickListener {
         airplane_lay.setOnClickListener(this);
         TapToBoost.setOnClickListener(this);
 
-        progreaaBar.setClickable(true);
+        progressBar.setClickable(true);
 
         // Registered with the activity, so battery updates keep reaching this fragment's views
         // until onDestroyView unregisters it.
         getActivity().registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        progreaaBar.setOnClickListener(new View.OnClickListener() {
+        progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -377,12 +377,12 @@ public class Charging extends Fragment implements View.OnClickListener {
             case R.id.rotate_lay:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
-                        roatateionMethod();
+                        rotationMethod();
                     } else {
                         Utills.permissionDialog(context, 2);
                     }
                 } else {
-                    roatateionMethod();
+                    rotationMethod();
                 }
                 break;
 
@@ -421,29 +421,29 @@ public class Charging extends Fragment implements View.OnClickListener {
         super.onResume();
 
         //text color from the selected theme color
-        String colorpause = pref.getString("ColorSelection", "blue");
+        String colorSelection = pref.getString("ColorSelection", "blue");
         // Unknown or empty color names fall back to blue.
-        if (!colorpause.equals("") && colorpause != null) {
+        if (!colorSelection.equals("") && colorSelection != null) {
 
-            if (colorpause.equalsIgnoreCase("purple")) {
+            if (colorSelection.equalsIgnoreCase("purple")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.purple));
-            } else if (colorpause.equalsIgnoreCase("blue")) {
+            } else if (colorSelection.equalsIgnoreCase("blue")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.blue));
-            } else if (colorpause.equalsIgnoreCase("brown")) {
+            } else if (colorSelection.equalsIgnoreCase("brown")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.brown));
-            } else if (colorpause.equalsIgnoreCase("grey")) {
+            } else if (colorSelection.equalsIgnoreCase("grey")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.grey));
-            } else if (colorpause.equalsIgnoreCase("deepPurple")) {
+            } else if (colorSelection.equalsIgnoreCase("deepPurple")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.deeppurple));
-            } else if (colorpause.equalsIgnoreCase("blueGrey")) {
+            } else if (colorSelection.equalsIgnoreCase("blueGrey")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.bluegrey));
-            } else if (colorpause.equalsIgnoreCase("green")) {
+            } else if (colorSelection.equalsIgnoreCase("green")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.grean));
-            } else if (colorpause.equalsIgnoreCase("indigo")) {
+            } else if (colorSelection.equalsIgnoreCase("indigo")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.indigo));
-            } else if (colorpause.equalsIgnoreCase("lime")) {
+            } else if (colorSelection.equalsIgnoreCase("lime")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.lime));
-            } else if (colorpause.equalsIgnoreCase("teal")) {
+            } else if (colorSelection.equalsIgnoreCase("teal")) {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.teal));
             } else {
                 StartTxt.setTextColor(context.getResources().getColor(R.color.blue));
@@ -454,8 +454,8 @@ public class Charging extends Fragment implements View.OnClickListener {
 
         // Each status flag uses 0 for currently on and 1 for currently off, so the toggle methods
         // invert whatever is shown.
-        manger = Utills.GPSStatus(getActivity());
-        if (manger.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        locationManager = Utills.GPSStatus(getActivity());
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             gpsImg.setBackgroundResource(R.drawable.gps_on);
             gps = 0;
         } else {
@@ -510,7 +510,7 @@ public class Charging extends Fragment implements View.OnClickListener {
      * Flips auto-rotation and the icon together, keeping rotat in step with the setting just
      * applied.
      */
-    public void roatateionMethod() {
+    public void rotationMethod() {
 
         if (rotat == 0) {
             Utills.setAutoOrientationEnabled(false, getActivity());
@@ -566,7 +566,7 @@ public class Charging extends Fragment implements View.OnClickListener {
 
     public void progressValMethod() {
         // Only a value of 1 counts as charging; status 3 or an unset 0 shows the plug-in prompt.
-        if (checkChargingStus != 1) {
+        if (checkChargingStatus != 1) {
             Toast.makeText(getActivity().getApplicationContext(), getString(R.string.firstpluginCharge), Toast.LENGTH_LONG).show();
         }
     }

@@ -39,10 +39,10 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
     public TextView StartTxt, StartSubTxt;
     private ImageView chargingstatusImg, chargingstatusImgBattery, chargingstatusImgCurrent, chargingstatusImgUsb, gpsImg, sync_img, rotate_img, sound_img, brightn_img, airplane_img;
     /**
-     * checkChargingStus is 1 while on USB or AC power and 3 otherwise. fastChargingMod is 1 while
+     * checkChargingStatus is 1 while on USB or AC power and 3 otherwise. fastChargingMod is 1 while
      * boost mode is on. wi and blu are 0 when Wi-Fi or Bluetooth were on before boost started.
      */
-    public static int checkChargingStus, fastChargingMod, wi = 0, blu = 0;
+    public static int checkChargingStatus, fastChargingMod, wi = 0, blu = 0;
     /**
      * Set to 1 once boost has switched Wi-Fi or Bluetooth off, so that stopping or onStop can
      * switch them back on.
@@ -55,11 +55,11 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
      * brightness. They are refreshed in onResume and flipped by the toggle methods.
      */
     public int syn, gps, rotat = 0, sond, brig, air;
-    private LocationManager manger;
+    private LocationManager locationManager;
     private int checkBack;
     private int percentage;
     private boolean dataStatus;
-    public ProgressWheel progreaaBar;
+    public ProgressWheel progressBar;
     Context context;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -85,7 +85,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
                 prog.post(updateUI);
             } else {
                 wheelRunning = false;
-                progreaaBar.setClickable(true);
+                progressBar.setClickable(true);
             }
 
         }
@@ -99,13 +99,13 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             StartTxt.setText(percentage + "%");
-            progreaaBar.setProgress(wheelProgress);
+            progressBar.setProgress(wheelProgress);
 
             // At 100 the label changes to the stop text and the wheel becomes tappable again, so
             // the next tap goes to the stop branch of progressValMethod.
             if (percentage == 100) {
                 StartTxt.setText(context.getString(R.string.stop));
-                progreaaBar.setClickable(true);
+                progressBar.setClickable(true);
             }
             prog.post(boostRunnable);
         }
@@ -138,7 +138,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
                             item.setIcon(getResources().getDrawable(R.drawable.android_icon));
                         }
                         item.setLabel(Utills.mApps.get(i).getLabel());
-                        item.setSize((int) Utills.mApps.get(i).getS());
+                        item.setSize((int) Utills.mApps.get(i).getSize());
                         item.setPak(Utills.mApps.get(i).getPak());
                         item.setChk(true);
                         Splash.runningList.add(item);
@@ -177,7 +177,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         context = getActivity();
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
-        progreaaBar = view.findViewById(R.id.progress_bar_two);
+        progressBar = view.findViewById(R.id.progress_bar_two);
         StartTxt = view.findViewById(R.id.startTxt);
         StartSubTxt = view.findViewById(R.id.startSubTxt);
         chargingstatusImgBattery = view.findViewById(R.id.batteryState);
@@ -224,11 +224,11 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         sound_lay.setOnClickListener(this);
         brightn_lay.setOnClickListener(this);
         airplane_lay.setOnClickListener(this);
-        progreaaBar.setClickable(true);
+        progressBar.setClickable(true);
         // This receives the current sticky battery intent at once, so the plug icons and
-        // checkChargingStus are set before the first tap.
+        // checkChargingStatus are set before the first tap.
         getActivity().registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        progreaaBar.setOnClickListener(new View.OnClickListener() {
+        progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // From API 23, changing system settings needs the WRITE_SETTINGS grant. Without it
@@ -269,8 +269,8 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             prog.removeCallbacks(boostRunnable);
             prog.removeCallbacks(updateUI);
             wheelProgress = 0;
-            progreaaBar.setProgress(0);
-            progreaaBar.setClickable(true);
+            progressBar.setProgress(0);
+            progressBar.setClickable(true);
             fastChargingMod = 0;
             wheelRunning = false;
             // isblu and iswifi are cleared when the next boost starts.
@@ -306,12 +306,12 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             case R.id.rotate_lay:
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
-                        roatateionMethod();
+                        rotationMethod();
                     } else {
                         dialogPermissionFun();
                     }
                 } else {
-                    roatateionMethod();
+                    rotationMethod();
                 }
                 break;
             case R.id.sound_lay:
@@ -377,8 +377,8 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         }
 
         //GPS
-        manger = Utills.GPSStatus(getActivity());
-        boolean statusOfGps = manger.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        locationManager = Utills.GPSStatus(getActivity());
+        boolean statusOfGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (statusOfGps == true) {
             gpsImg.setBackgroundResource(R.drawable.gps_on);
             gps = 0;
@@ -430,7 +430,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void roatateionMethod() {
+    public void rotationMethod() {
         if (rotat == 0) {
             Utills.setAutoOrientationEnabled(false, getActivity());
             rotate_img.setImageResource(R.drawable.screen_rotation_off);
@@ -479,21 +479,21 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Toggles boost mode. It needs the charger attached (checkChargingStus == 1). Starting records
+     * Toggles boost mode. It needs the charger attached (checkChargingStatus == 1). Starting records
      * the radio states and switches on radios off, and stopping switches back on the ones it
      * turned off.
      */
     public void progressValMethod() {
 
-        if (checkChargingStus == 1) {
+        if (checkChargingStatus == 1) {
             if (fastChargingMod == 0) {
                 StartSubTxt.setText(R.string.startsubTxtAfterClick);
 
                 // A running wheel is not restarted. fastChargingMod is still set to 1 below.
                 if (!wheelRunning) {
-                    progreaaBar.setClickable(false);
+                    progressBar.setClickable(false);
                     wheelProgress = 0;
-                    progreaaBar.resetCount();
+                    progressBar.resetCount();
                     prog.post(boostRunnable);
 
 
@@ -538,9 +538,9 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
                 prog.removeCallbacks(updateUI);
                 wheelRunning = false;
                 fastChargingMod = 0;
-                progreaaBar.setRimColor(getActivity().getResources().getColor(R.color.transperentwhite));
-                progreaaBar.setBarColor(getActivity().getResources().getColor(R.color.transperentwhite));
-                progreaaBar.setProgress(0);
+                progressBar.setRimColor(getActivity().getResources().getColor(R.color.transperentwhite));
+                progressBar.setBarColor(getActivity().getResources().getColor(R.color.transperentwhite));
+                progressBar.setProgress(0);
                 // Wi-Fi or Bluetooth is restored only when it was on at start (wi/blu 0) and boost
                 // turned it off (iswifi/isblu 1).
                 if (wi == 0 && iswifi == 1) {
@@ -569,17 +569,17 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
             // Any other plug type, such as wireless, counts as not charging (3), the same as
             // unplugged.
             if (usbCharge) {
-                checkChargingStus = 1;
+                checkChargingStatus = 1;
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_off);
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_off);
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_on);
             } else if (acCharge) {
-                checkChargingStus = 1;
+                checkChargingStatus = 1;
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_off);
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_off);
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_on);
             } else {
-                checkChargingStus = 3;
+                checkChargingStatus = 3;
                 chargingstatusImgUsb.setBackgroundResource(R.drawable.usb_off);
                 chargingstatusImgBattery.setBackgroundResource(R.drawable.battery_off);
                 chargingstatusImgCurrent.setBackgroundResource(R.drawable.current_on);

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     Context context;
     Dialog dialog;
 
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
     ViewPagerAdapter adapter;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -128,12 +128,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * tid is the color for the toolbar and tabs; colorPrimaryDark is used for the status and
+     * colorId is the color for the toolbar and tabs; colorPrimaryDark is used for the status and
      * navigation bars. Both are color resource ids, not color values.
      */
-    public void colorSelection(int tid,int colorPrimaryDark){
-        toolbar.setBackgroundColor(getResources().getColor(tid));
-        tabs.setBackgroundColor(getResources().getColor(tid));
+    public void colorSelection(int colorId,int colorPrimaryDark){
+        toolbar.setBackgroundColor(getResources().getColor(colorId));
+        tabs.setBackgroundColor(getResources().getColor(colorId));
 
         // Status and navigation bar colors can only be set from Lollipop on; older versions only
         // get the toolbar and tabs recolored.
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
 
-        if(Splash.forFastChargigDilog==1){
+        if(Splash.forFastChargingDialog==1){
             ChargingDialog();
         }
         // Both flags default to true, so these blocks write true only when the key is missing or
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         // A new interstitial is only requested when a shared one exists and has not finished
         // loading.
         if(Utills.FbInterstitialAd != null && !Utills.FbInterstitialAd.isAdLoaded()){
-            FbInterstilAds = Utills.forFbInterstitialShow(context);
+            FbInterstitialAds = Utills.forFbInterstitialShow(context);
         }
 
 
@@ -254,16 +254,15 @@ public class MainActivity extends AppCompatActivity {
         {
             try {
 
-                // EXTRA_STATUS holds the charging status, not the plug type; a missing extra gives
-                // 0, which counts as not charging.
-                int plugged = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-                boolean isCharging = (plugged == BatteryManager.BATTERY_STATUS_CHARGING ||
-                        plugged == BatteryManager.BATTERY_STATUS_FULL);
+                // A missing status extra gives 0, which counts as not charging.
+                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+                boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING ||
+                        status == BatteryManager.BATTERY_STATUS_FULL);
                 // Close the charging dialog once the device stops charging
                 if (!isCharging) {
                     // Resetting the splash flag keeps a later LoadActivity from showing the
                     // charging dialog again after the charger has been unplugged.
-                    Splash.forFastChargigDilog = 0;
+                    Splash.forFastChargingDialog = 0;
                     if (dialog != null) {
                         dialog.cancel();
                     }

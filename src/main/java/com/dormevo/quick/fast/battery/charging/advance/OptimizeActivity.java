@@ -32,7 +32,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
     private TextView textView10,textView8,textView9,cooledText;
     private ImageView snowImg,starsImg;
 
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
 
     //native add
     private RelativeLayout nativeContainerLay;
@@ -48,7 +48,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
         starsImg=findViewById(R.id.starsImg);
 
         if(Utills.FbInterstitialAd != null && !Utills.FbInterstitialAd.isAdLoaded()){
-            FbInterstilAds = Utills.forFbInterstitialShow(context);
+            FbInterstitialAds = Utills.forFbInterstitialShow(context);
         }
 
         // The steps are timed: stars slide in at 500 ms, the snowflake starts rotating at 800 ms

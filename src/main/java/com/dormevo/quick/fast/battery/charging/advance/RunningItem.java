@@ -68,7 +68,7 @@ public class RunningItem {
     /**
      * Size in bytes; ItemSizeCompare orders by it.
      */
-    public long getS() {
+    public long getSize() {
         return size;
     }
 

@@ -265,7 +265,7 @@ public class Setting extends Activity implements View.OnClickListener{
         //Ads
         if(Utills.FbInterstitialAd!=null){
             if(!Utills.FbInterstitialAd.isAdLoaded()){
-                FbInterstilAds = Utills.forFbInterstitialShow(context);
+                FbInterstitialAds = Utills.forFbInterstitialShow(context);
             }
         }
         bannerAdLay=findViewById(R.id.bannerAdLay);
@@ -293,7 +293,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
     //--------------catch click-----------
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
     @Override
     public void onClick(View view) {
         switch (view.getId()){

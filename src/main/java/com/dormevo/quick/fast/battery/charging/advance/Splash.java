@@ -48,7 +48,7 @@ public class Splash extends Activity {
     // forInstalling packages
     PackageInfo pkgInfo;
     private static final boolean INCLUDE_SYSTEM_APPS = false;
-    private ActivityManager.RunningServiceInfo pInfo2;
+    private ActivityManager.RunningServiceInfo serviceInfo;
     private Drawable icon;
     private CharSequence label;
     private String pkgnames;                       // package names
@@ -62,7 +62,7 @@ public class Splash extends Activity {
     Handler handler = new Handler();
     private int checkVal = 0;
 
-    public static int forFastChargigDilog = 0, stateCheck = 0;
+    public static int forFastChargingDialog = 0, stateCheck = 0;
     PackageManager mPackManager;
 
     @Override
@@ -117,8 +117,8 @@ public class Splash extends Activity {
                 Utills.mApps = sortbysize(Utills.mApps);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-            } catch (NullPointerException l) {
-                l.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -190,7 +190,7 @@ public class Splash extends Activity {
                 // now; otherwise mark that the minimum 5.5 s display time has passed so the task's
                 // onPostExecute leaves instead.
                 if (checkVal == 1) {
-                    forNextNextStartSctivity();
+                    startNextActivity();
                 }
                 checkVal = 2;
             }
@@ -234,8 +234,8 @@ public class Splash extends Activity {
                 pkgInfo.applicationInfo.loadDescription(pm);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-            } catch (NullPointerException nUll) {
-                nUll.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             // The exclusion compares exact package names (case-sensitive), unlike the
@@ -309,7 +309,7 @@ public class Splash extends Activity {
      * Finishing the splash removes it from the back stack, so Back on the tip screen does not
      * return here.
      */
-    public void forNextNextStartSctivity() {
+    public void startNextActivity() {
         Intent i = new Intent(context, TipActivity.class);
         startActivity(i);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -356,7 +356,7 @@ public class Splash extends Activity {
             // the next screen now; otherwise set 1 so the timer's runnable does it. Both callbacks
             // run on the main thread, so they never interleave.
             if (checkVal == 2) {
-                forNextNextStartSctivity();
+                startNextActivity();
             }
             checkVal = 1;
         }
@@ -402,25 +402,25 @@ public class Splash extends Activity {
                     if (services != null) {
 
                         for (int i = 0; i < services.size(); i++) {
-                            pInfo2 = services.get(i);
+                            serviceInfo = services.get(i);
                             item = new RunningItem();
                             PackageInfo pi = null;
                             try {
                                 // Only processes whose name resolves as an installed package are
                                 // listed; a failed lookup leaves pi null and skips the entry.
-                                pi = getPackageManager().getPackageInfo(pInfo2.process, 0);
+                                pi = getPackageManager().getPackageInfo(serviceInfo.process, 0);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
                             if (pi != null) {
-                                if (!(pInfo2.process).equalsIgnoreCase("com.dormevo.quick.fast.battery.charging.advance")) {
-                                    item.setPak(pInfo2.process);
+                                if (!(serviceInfo.process).equalsIgnoreCase("com.dormevo.quick.fast.battery.charging.advance")) {
+                                    item.setPak(serviceInfo.process);
                                     // A pid of 0 is stored as the uid instead, so every item
                                     // carries a non-zero identifier.
-                                    if (pInfo2.pid == 0) {
-                                        item.setPid(pInfo2.uid);
+                                    if (serviceInfo.pid == 0) {
+                                        item.setPid(serviceInfo.uid);
                                     } else {
-                                        item.setPid(pInfo2.pid);
+                                        item.setPid(serviceInfo.pid);
                                     }
 
 									/*as per senario we have nothing need to search in some conditions Icon is coming null .so trying to avoid crash
@@ -444,7 +444,7 @@ public class Splash extends Activity {
                                     // Utills.duplicateCheck is expected to return 1 when the
                                     // package is not yet in runningList; only those items are
                                     // added.
-                                    if (Utills.duplicateCheck(runningList, pInfo2.process) == 1) {
+                                    if (Utills.duplicateCheck(runningList, serviceInfo.process) == 1) {
                                         item.setChk(true);
                                         ListforDisplayIcons.add(item);
                                         runningList.add(item);
@@ -551,8 +551,8 @@ public class Splash extends Activity {
 
                 }
 
-            } catch (NullPointerException l) {
-                l.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
 
             return null;
@@ -562,9 +562,9 @@ public class Splash extends Activity {
             super.onPostExecute(result);
 
             // Same handshake as the icon task: the later of the timer and this task calls
-            // forNextNextStartSctivity, and it is called at most once unless checkVal is reset.
+            // startNextActivity, and it is called at most once unless checkVal is reset.
             if (checkVal == 2) {
-                forNextNextStartSctivity();
+                startNextActivity();
             }
             checkVal = 1;
         }

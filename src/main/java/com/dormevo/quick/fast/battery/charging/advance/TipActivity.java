@@ -18,7 +18,7 @@ public class TipActivity extends AppCompatActivity {
     private Context context;
     private LinearLayout adContainer;
     private RelativeLayout bannerAdLay, dummyBannerContainer;
-    private InterstitialAd FbInterstilAds;
+    private InterstitialAd FbInterstitialAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class TipActivity extends AppCompatActivity {
         //===============fb interstial ads
 
         if (Utills.FbInterstitialAd != null && !Utills.FbInterstitialAd.isAdLoaded()) {
-            FbInterstilAds = Utills.forFbInterstitialShow(context);
+            FbInterstitialAds = Utills.forFbInterstitialShow(context);
         }
         bannerAdLay = findViewById(R.id.bannerAdLay);
         dummyBannerContainer= findViewById(R.id.dummy_banner_container);

@@ -243,10 +243,10 @@ public class Utills {
     }
 
     /**
-     * Loads a banner into adContainer. dumyLay is hidden whether the load succeeds or fails, while
+     * Loads a banner into adContainer. dummyLay is hidden whether the load succeeds or fails, while
      * adContainer is shown only on success.
      */
-    public static void showFbBannerAd(Context context, final LinearLayout adContainer, final RelativeLayout dumyLay) {
+    public static void showFbBannerAd(Context context, final LinearLayout adContainer, final RelativeLayout dummyLay) {
         com.facebook.ads.AdView adView;
         // Tablets get the 90 dp banner and phones the 50 dp one.
         if (context.getResources().getBoolean(R.bool.isTablet)) {
@@ -258,12 +258,12 @@ public class Utills {
         AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                dumyLay.setVisibility(View.GONE);
+                dummyLay.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                dumyLay.setVisibility(View.GONE);
+                dummyLay.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -443,7 +443,7 @@ public class Utills {
      * Loads one large native ad into nativeLay. Starting a new load replaces nativeLargeAd, so
      * callbacks from an older ad are dropped.
      */
-    public static void loadNativeAd(final Context ctx, final NativeAdLayout nativeLay, final RelativeLayout dumyLay, final RelativeLayout mainNative) {
+    public static void loadNativeAd(final Context ctx, final NativeAdLayout nativeLay, final RelativeLayout dummyLay, final RelativeLayout mainNative) {
         nativeLargeAd = new NativeAd(ctx, ctx.getResources().getString(R.string.fb_native_id));
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -462,7 +462,7 @@ public class Utills {
                     return;
                 }
                 // Inflate the ad into the NativeAdLayout
-                dumyLay.setVisibility(View.GONE);
+                dummyLay.setVisibility(View.GONE);
                 inflateNativeLargeAd(ctx, nativeLargeAd, nativeLay);
             }
 
@@ -680,7 +680,7 @@ public class Utills {
      * e.g. 15 gives 15/255 ≈ 0.06. value1 is unused. A context that is not an Activity fails the
      * cast, and the error is only logged.
      */
-    public static void brightness1(int value, float value1, Context mContext) {
+    public static void setBrightness(int value, float value1, Context mContext) {
         try {
             Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
             WindowManager.LayoutParams layoutpars = ((Activity) mContext).getWindow().getAttributes();
@@ -744,7 +744,7 @@ public class Utills {
                 ManualBrightnessCheck(applicationContext);
             }
             // Brightness 15 of 255 applies only when the context is an Activity.
-            brightness1(15, 0.08f, applicationContext);
+            setBrightness(15, 0.08f, applicationContext);
             timeOut(5000, applicationContext);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -769,7 +769,7 @@ public class Utills {
         if (brightness == 1) {
             setAutoBrightness(applicationContext);
         } else {
-            brightness1(brightness, 0.0f, applicationContext);
+            setBrightness(brightness, 0.0f, applicationContext);
         }
         timeOut(prefs.getInt("timeOut", 0), applicationContext);
         int bluetooth = prefs.getInt("bluetooth", 0);

@@ -64,7 +64,7 @@ public class MainActivityTest {
 
     @Test
     public void chargingDialogClosesWhenTheBatteryStopsCharging() {
-        Splash.forFastChargigDilog = 1;
+        Splash.forFastChargingDialog = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.charger));
@@ -73,6 +73,6 @@ public class MainActivityTest {
 
         Device.battery(60, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
         assertFalse(dialog.isShowing());
-        assertEquals(0, Splash.forFastChargigDilog);
+        assertEquals(0, Splash.forFastChargingDialog);
     }
 }

@@ -54,7 +54,7 @@ public class ReceiversTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chargecomplete", true).putBoolean("batteryfull", true)
                 .putBoolean("showchargetoast", true).putBoolean("openAppAtChargeConnect", true).putBoolean("chargeConnect", true).commit();
         List<MediaPlayer> players = sound(R.raw.charge_connect);
-        Splash.forFastChargigDilog = 0;
+        Splash.forFastChargingDialog = 0;
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         Device.idle(0);
@@ -64,7 +64,7 @@ public class ReceiversTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals(1, Splash.forFastChargigDilog);
+        assertEquals(1, Splash.forFastChargingDialog);
         assertTrue(players.get(0).isPlaying());
     }
 

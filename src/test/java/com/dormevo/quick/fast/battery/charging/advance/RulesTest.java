@@ -41,7 +41,7 @@ public class RulesTest {
         ArrayList<RunningItem> list = new ArrayList<>(Arrays.asList(item("s", 1), item("l", 30), item("m", 20), item("m2", 20)));
         ArrayList<RunningItem> sorted = Splash.sortbysize(list);
         assertEquals("s", list.get(0).getPak());
-        assertEquals(Arrays.asList(30L, 20L, 20L, 1L), Arrays.asList(sorted.get(0).getS(), sorted.get(1).getS(), sorted.get(2).getS(), sorted.get(3).getS()));
+        assertEquals(Arrays.asList(30L, 20L, 20L, 1L), Arrays.asList(sorted.get(0).getSize(), sorted.get(1).getSize(), sorted.get(2).getSize(), sorted.get(3).getSize()));
         assertEquals(0, new ItemSizeCompare().compare(item("a", 5), item("b", 5)));
         assertEquals(Collections.emptyList(), Splash.sortbysize(new ArrayList<RunningItem>()));
     }
