@@ -40,8 +40,7 @@ public class BatteryFullReceiver extends BroadcastReceiver
         // The completion service handles both the sound and the reminder, so either switch is
         // enough to start it.
         if(chargeComplete || enabled) {
-            Intent intent33 = new Intent(context, BatteryCompleteService.class);
-            context.startService(intent33);
+            context.startService(new Intent(context, BatteryCompleteService.class));
         }
 
         if(pref.getBoolean("openAppAtChargeConnect",false)){
@@ -84,19 +83,16 @@ public class BatteryFullReceiver extends BroadcastReceiver
         enabled = pref.getBoolean("batteryfull",false);
 
         if(enabled) {
-            Intent intent33 = new Intent(context, BatteryFullService.class);
-            context.startService(intent33);
+            context.startService(new Intent(context, BatteryFullService.class));
         }
         else{
-            Intent intent5 = new Intent(context, BatteryFullService.class);
-            context.stopService(intent5);
+            context.stopService(new Intent(context, BatteryFullService.class));
         }
 
         enabled = pref.getBoolean("showchargetoast",false);
 
         if(enabled) {
-            Intent intent2 = new Intent(context, BatterychargeconService.class);
-            context.startService(intent2);
+            context.startService(new Intent(context, BatterychargeconService.class));
         }
 
     }

@@ -483,8 +483,7 @@ public class BatteryNew extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String batteryhour = countHour;
-                int hour = Integer.parseInt(batteryhour);
+                int hour = Integer.parseInt(countHour);
                 if(hour>0){
                     RemainingHours.setVisibility(View.VISIBLE);
                     RemainingHours2.setVisibility(View.VISIBLE);
@@ -504,7 +503,7 @@ public class BatteryNew extends Fragment {
                         }
                         RemainingMintues.setText(""+minutesLeft);
                     } else {
-                        RemainingHours.setText("" + batteryhour);
+                        RemainingHours.setText("" + countHour);
                         if(parsedMinutes!=0){
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);
@@ -552,9 +551,7 @@ public class BatteryNew extends Fragment {
 
                 // level is written by the receiver on the main thread and read here on the worker
                 // thread, each step.
-                float batteryPercentage = 3.6f;
-                float a = batteryPercentage * level;
-                int batteryLevelPoint = Math.round(a);
+                int batteryLevelPoint = Math.round(3.6f * level);
                 // It stops at or past that point, so a level that drops after the wheel passed it
                 // still ends the run; level 0 means no broadcast has arrived yet.
                 if (level > 0 && wheelProgress >= batteryLevelPoint) {
@@ -581,9 +578,6 @@ public class BatteryNew extends Fragment {
             FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             String[] memInfo = localBufferedReader.readLine().split("\\s+");
-            for (String str2 : memInfo) {
-
-            }
             // The second whitespace-separated token is the number; the first is the "MemTotal:"
             // label.
             total_memory =Integer.valueOf(memInfo[1]).intValue() / 1024;

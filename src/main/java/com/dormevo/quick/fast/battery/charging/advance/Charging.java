@@ -1,6 +1,5 @@
 package com.dormevo.quick.fast.battery.charging.advance;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -130,8 +129,6 @@ public class Charging extends Fragment implements View.OnClickListener {
     Runnable appLoader = new Runnable() {
         public void run() {
             try {
-
-                ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
                 // One run at a time: a run from an earlier view may still be filling the shared lists.
                 synchronized (Splash.runningList) {

@@ -1,6 +1,5 @@
 package com.dormevo.quick.fast.battery.charging.advance;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -119,7 +118,6 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
 
         @Override
         public void run() {
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // One run at a time: a run from an earlier view may still be filling the shared lists.
             synchronized (Splash.runningList) {
                 Splash.runningList.clear();
@@ -201,7 +199,7 @@ public class ChargingNew extends Fragment implements View.OnClickListener {
 
         // The app loader thread only runs on API 26 and above. Older versions show the progress
         // layout straight away.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             Thread thread = new Thread(appLoader);
             thread.start();
         } else {

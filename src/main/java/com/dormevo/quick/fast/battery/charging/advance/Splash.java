@@ -389,7 +389,6 @@ public class Splash extends Activity {
                 manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
                Utills.InstallApp(context);
-                int installAppCHK = Utills.installAppList.size();
 
                 RunningItem item;
                 manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -346,7 +346,6 @@ public class Utills {
         List<PackageInfo> packs = pm.getInstalledPackages(0);
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
-            ApplicationInfo applicationInfo = p.applicationInfo;
             run = new RunningItem();
             run.setPak(p.packageName);
             installAppList.add(run);
