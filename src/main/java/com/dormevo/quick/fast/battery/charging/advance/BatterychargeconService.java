@@ -59,13 +59,12 @@ public class BatterychargeconService extends Service {
         {
             if(alertShown == 0)
             {
-                // Despite its name, this holds the charge level, not EXTRA_SCALE.
-                int scale = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int levelExtra = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 
                 if (status != BatteryManager.BATTERY_STATUS_CHARGING) {
                 }
-                level = Integer.parseInt(String.format(Locale.US, "%s", scale));
+                level = Integer.parseInt(String.format(Locale.US, "%s", levelExtra));
 
                 // No toast is shown at 100%.
                 if(level <= 99)

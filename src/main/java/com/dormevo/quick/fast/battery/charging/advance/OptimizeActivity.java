@@ -113,7 +113,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
      */
     private double[] dumbTempArray = {1, 1.3, 1.5, 1.6,1.9, 2, 2.3, 2.5,2.7, 3};
     private Random random = new Random();
-    private String model,manufacturer;
+    private String model,release;
     Handler handler = new Handler();
 
 /////////Rate Us \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\
@@ -127,14 +127,13 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
 
     public void FeedBack(View view){
         try {
-            // Despite its name, manufacturer holds the Android release version; the subject ends
-            // with "[model-release]".
-            manufacturer = Build.VERSION.RELEASE;
+            // The subject ends with "[model-release]".
+            release = Build.VERSION.RELEASE;
             model = Build.MODEL;
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedBackTil)+"["+model+"-"+manufacturer+"]");
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedBackTil)+"["+model+"-"+release+"]");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "");
             // If no mail app can take the intent, the catch below shows a toast instead of
             // crashing.

@@ -51,7 +51,7 @@ public class Setting extends Activity implements View.OnClickListener{
     int counter;
     public static int screenCheck = 1;
     private boolean val;
-    private String model ,manufacturer ;
+    private String model ,release ;
     Dialog dialog;
 
     public int checkValNum = 0;
@@ -313,15 +313,14 @@ public class Setting extends Activity implements View.OnClickListener{
                 // Any failure to launch is treated as "no email app", because ACTION_SEND with
                 // message/rfc822 has no guaranteed handler.
                 try {
-                    // This field holds the Android release, not the manufacturer. For model
-                    // "ModelX" on release 13, the subject ends in "[ModelX-13]".
-                    manufacturer = Build.VERSION.RELEASE;
+                    // For model "ModelX" on release 13, the subject ends in "[ModelX-13]".
+                    release = Build.VERSION.RELEASE;
                     model = Build.MODEL;
 
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
-                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedBackTil) + "[" + model + "-" + manufacturer + "]");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedBackTil) + "[" + model + "-" + release + "]");
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(i);
                 } catch (Exception e) {
@@ -674,10 +673,9 @@ public class Setting extends Activity implements View.OnClickListener{
         RelativeLayout dialogBtn= view.findViewById(R.id.dialogOnButton);
         RelativeLayout dialogBtnCancel= view.findViewById(R.id.dialogButtonCancel);
         TextView OffOnTxt= view.findViewById(R.id.OnOffTxt);
-        // The label reads "PowerSaverModeOn", while the button below reads and writes
-        // Utills.powerSaveMode. The label shows "ON" when that stored int is 0, meaning pressing
-        // the button switches the mode on.
-        int stateMode=pref.getInt("PowerSaverModeOn",0);
+        // The label shows "ON" when the stored int is 0, meaning pressing the button switches the
+        // mode on.
+        int stateMode=pref.getInt(Utills.powerSaveMode,0);
         if(stateMode==0) {
             OffOnTxt.setText("ON");
         }else{
