@@ -463,18 +463,18 @@ public class BatteryNew extends Fragment {
 
                 // The first element is used as the hour count and the second, when present, as
                 // hundredths of an hour, turned into minutes: "11.67" gives 11 h and 40 min.
-                String[] datafrmt = Utills.size(str);
+                String[] hourParts = Utills.size(str);
 
                 try {
-                    if (datafrmt.length > 1) {
-                        countHour = datafrmt[0];
-                        countMinuts = String.valueOf(Math.round(Integer.parseInt(datafrmt[1]) * 0.6));
+                    if (hourParts.length > 1) {
+                        countHour = hourParts[0];
+                        countMinuts = String.valueOf(Math.round(Integer.parseInt(hourParts[1]) * 0.6));
                         // parsedMinutes is a field of the receiver, so when only one element comes
                         // back, it keeps its value from the previous broadcast while the shown
                         // minutes become "00".
                         parsedMinutes = Integer.parseInt(countMinuts);
                     }else{
-                        countHour = datafrmt[0];
+                        countHour = hourParts[0];
                         countMinuts = "00";
                     }
 
@@ -494,9 +494,9 @@ public class BatteryNew extends Fragment {
                     // hundredths stay below 60.
                     if ((parsedMinutes >= 60) && (parsedMinutes != 0)) {
 
-                        int bactime = parsedMinutes / 60;
+                        int extraHours = parsedMinutes / 60;
                         minutesLeft = parsedMinutes % 60;
-                        RemainingHours.setText("" + (hour + bactime));
+                        RemainingHours.setText("" + (hour + extraHours));
                         if(minutesLeft>0){
                             RemainingMintues.setVisibility(View.VISIBLE);
                             RemainingMintues2.setVisibility(View.VISIBLE);

@@ -777,7 +777,7 @@ public class Setting extends Activity implements View.OnClickListener{
     public void SaveColorSharedPref(String colorName, int colorId, int statusBarColor) {
         // Every tick is cleared before the new choice is saved, so the caller only has to show its
         // own tick afterwards.
-        InvisiableTicks();
+        InvisibleTicks();
         editor.putString("ColorSelection", colorName);
         editor.commit();
         header.setBackgroundColor(getResources().getColor(colorId));
@@ -799,7 +799,7 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
     //make ticks invisiable
-    public void InvisiableTicks() {
+    public void InvisibleTicks() {
         BluetickImg.setVisibility(View.INVISIBLE);
         BrowntickImg.setVisibility(View.INVISIBLE);
         PurpletickImg.setVisibility(View.INVISIBLE);

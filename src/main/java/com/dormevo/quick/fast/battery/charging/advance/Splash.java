@@ -213,7 +213,7 @@ public class Splash extends Activity {
         ArrayList<RunningItem> apps = new ArrayList<RunningItem>();
         final PackageManager pm = getPackageManager();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
-        RunningItem mApplication = null;
+        RunningItem app = null;
         // A NumberFormatException or NullPointerException for one package is logged and the loop
         // moves on to the next package.
         for (int i = 0; i < packs.size(); i++) {
@@ -222,14 +222,14 @@ public class Splash extends Activity {
                 File f = new File(pkgInfo.applicationInfo.sourceDir);
                 f.lastModified();
                 // giving value from appInfo to runningApp
-                mApplication = new RunningItem();
-                mApplication.setLabel(pkgInfo.applicationInfo.loadLabel(pm).toString());
-                mApplication.setPak(pkgInfo.packageName);
-                mApplication.setInstallDir(pkgInfo.applicationInfo.sourceDir);
+                app = new RunningItem();
+                app.setLabel(pkgInfo.applicationInfo.loadLabel(pm).toString());
+                app.setPak(pkgInfo.packageName);
+                app.setInstallDir(pkgInfo.applicationInfo.sourceDir);
 
-                String sizeConvert = calculateSize(mApplication.getInstallDir());
-                mApplication.setInstallSize(sizeConvert);
-                mApplication.setSize(f.length());
+                String sizeConvert = calculateSize(app.getInstallDir());
+                app.setInstallSize(sizeConvert);
+                app.setSize(f.length());
 
                 pkgInfo.applicationInfo.loadDescription(pm);
             } catch (NumberFormatException e) {
@@ -241,7 +241,7 @@ public class Splash extends Activity {
             // The exclusion compares exact package names (case-sensitive), unlike the
             // case-insensitive checks in Longoperation.
             if (!(pkgInfo.packageName).equals("com.dormevo.quick.fast.battery.charging.advance")) {
-                apps.add(mApplication);
+                apps.add(app);
             }
         }
 

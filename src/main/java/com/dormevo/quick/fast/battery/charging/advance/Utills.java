@@ -143,7 +143,7 @@ public class Utills {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CustomeToast(context);
+                                CustomToast(context);
                             }
                         }, 1000);
 
@@ -182,7 +182,7 @@ public class Utills {
      * Hint toast with an animated hand and check mark. The check image's background must be an
      * AnimationDrawable, or the cast throws.
      */
-    public static void CustomeToast(Context context) {
+    public static void CustomToast(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View toast_layout = inflater.inflate(R.layout.permission_toast, null);
         ImageView handImg = toast_layout.findViewById(R.id.handImg);
@@ -666,7 +666,7 @@ public class Utills {
     /**
      * Returns -1 when the brightness setting is absent.
      */
-    public static int brightneStatus(Context mContext) {
+    public static int brightnessStatus(Context mContext) {
         int brightness = Settings.System.getInt(
                 mContext.getContentResolver(),
                 Settings.System.SCREEN_BRIGHTNESS, -1);
@@ -722,7 +722,7 @@ public class Utills {
                 editor.putInt("brightness", 1);
                 editor.commit();
             } else {
-                editor.putInt("brightness", Utills.brightneStatus(applicationContext));
+                editor.putInt("brightness", Utills.brightnessStatus(applicationContext));
                 editor.commit();
             }
             editor.putInt("timeOut", Utills.timeOutvalue(applicationContext));
